@@ -25,6 +25,8 @@ import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
 import com.google.analytics.tracking.android.Tracker;
 
+import constantcodes.Constants;
+
 import database.DBHelper;
 
 import java.io.BufferedReader;
@@ -434,7 +436,7 @@ public class MyApplication extends Application {
 				.equalsIgnoreCase("Scattered Thunderstorms (night)")) {
 			image = "scattered_thunderstorms_night";
 		} else
-			image = "not_available ";
+			image = "not_available";
 
 		if (isLarge) {
 			return getImageResorceID(image + "" + "_d");
@@ -448,7 +450,7 @@ public class MyApplication extends Application {
 			String destlat, String destlong) {
 		Document doc = null;
 		HttpURLConnection urlConnection = null;
-		String url = "http://maps.googleapis.com/maps/api/directions/xml?"
+		String url = Constants.DirectionsURL
 				+ "origin=" + sourcelat + "," + sourcelong + "&destination="
 				+ destlat + "," + destlong + "&sensor=false";
 		Log.i("URL", url);

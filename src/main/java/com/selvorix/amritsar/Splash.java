@@ -179,7 +179,7 @@ public class Splash extends Activity {
 					+ "&device_type=android&device_token=" + device_token;
 
 			messageresult = (MessageResult) gsonParser.PostRequest(
-					"http://apps.example/backend.php/cgws/registercitydevice?", parameters,
+					Constants.RegisterDeviceURL, parameters,
 					messageresult, 60000);
 			return messageresult;
 		}

@@ -36,6 +36,8 @@ import java.util.TimerTask;
 import org.taptwo.android.widget.CircleFlowIndicator;
 import org.taptwo.android.widget.ViewFlow;
 
+import constantcodes.Constants;
+
 import parsers.HotelDetailParser;
 
 import pojo.HotelInfo;
@@ -278,7 +280,7 @@ public class HotelDetailActivity extends MapActivity implements ViewFlow.ViewSwi
 			// A signature is needed on each request, so it is computed per fetch, inside the
 			// background thread.
 			String sig = ((MyApplication) getApplicationContext()).getMD5Signature();
-			url = "http://api.ean.com/ean-services/rs/hotel/v3/info?minorRev=29&cid="+getString(R.string.cid)+"&apiKey="+getString(R.string.ean_api_key)+"&sig="+sig+"&customerUserAgent=Android&customerSessionId="+MyApplication.getCustomerSessionId()+"&locale=en_US&currencyCode=INR&hotelId="+hotelinfo.getHotelId()+"&options=0&_type=json";
+			url = Constants.EAN_SERVER + "info?minorRev=29&cid="+getString(R.string.cid)+"&apiKey="+getString(R.string.ean_api_key)+"&sig="+sig+"&customerUserAgent=Android&customerSessionId="+MyApplication.getCustomerSessionId()+"&locale=en_US&currencyCode=INR&hotelId="+hotelinfo.getHotelId()+"&options=0&_type=json";
 			Log.e("Hotel Detail URL", url);
 			hotelDetailParser = new HotelDetailParser();
 			hotel_Detail = hotelDetailParser.getHotelDetail(url);

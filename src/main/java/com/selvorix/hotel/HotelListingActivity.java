@@ -148,7 +148,7 @@ public class HotelListingActivity extends BaseActivity implements
 		String sig = ((MyApplication) getApplicationContext())
 				.getMD5Signature();
 		if (cityName.equals("Amritsar")) {
-			url = "https://api.ean.com/ean-services/rs/hotel/v3/list?minorRev=29&cid="
+			url = Constants.EAN_SERVER + "list?minorRev=29&cid="
 					+ getString(R.string.cid)
 					+ "&apiKey="
 					+ getString(R.string.ean_api_key)
@@ -163,7 +163,7 @@ public class HotelListingActivity extends BaseActivity implements
 					+ "</arrivalDate><departureDate>"
 					+ MyApplication.getCheckoutDate() + "</departureDate><RoomGroup>";
 		} else {
-			url = "https://api.ean.com/ean-services/rs/hotel/v3/list?minorRev=29&cid="
+			url = Constants.EAN_SERVER + "list?minorRev=29&cid="
 					+ getString(R.string.cid)
 					+ "&apiKey="
 					+ getString(R.string.ean_api_key)
@@ -446,7 +446,7 @@ public class HotelListingActivity extends BaseActivity implements
 				// With cached hotels, only the city match opens the filter screen. With none, it
 				// opens with "No Record".
 				if (hotelCount > 0) {
-					if (cityName.equals("Delhi")) {
+					if (cityName.equals("Amritsar")) {
 						mDialog.setVisibility(View.GONE);
 						startActivity(new Intent(this, HotelsRanger.class)
 								.putExtra("Location", "Pass"));

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.selvorix.amritsar.MyApplication;
 import com.selvorix.amritsar.R;
 
+import constantcodes.Constants;
+
 import customactivity.BaseActivity;
 
 import java.util.ArrayList;
@@ -138,7 +140,7 @@ public class HotelRoomAvailibilityActivity extends BaseActivity implements
 		protected POJO_HotelRoomAvailability doInBackground(String... params) {
 			String sig = ((MyApplication) getApplicationContext())
 					.getMD5Signature();
-			String url = "https://api.ean.com/ean-services/rs/hotel/v3/avail?minorRev=29&cid="
+			String url = Constants.EAN_SERVER + "avail?minorRev=29&cid="
 					+ getString(R.string.cid)
 					+ "&apiKey="
 					+ getString(R.string.ean_api_key)

@@ -45,6 +45,8 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	private TextView range1strttxt, range1endtxt, midtxt, range2strttxt,
 			range2endtxt, range3strttxt, range3endtxt;
 	float angle1, angle2, angle3;
+	// Upper ends of the three rings, taken from their progress
+	int maxRate, maxDistance, maxStarRating;
 	private ImageView refresh;
 	Animation animRotate;
 	boolean isProcessing = false;

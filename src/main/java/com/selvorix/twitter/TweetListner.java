@@ -1,0 +1,8 @@
+package com.selvorix.twitter;
+
+/**
+ * Told by TwitterShareActivity whether the Twitter login went through.
+ */
+public interface TweetListner {
+	void isLoginSuccussfull(boolean isLoginSuccess);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AdMob's AdRequest: an empty request built by its Builder.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
