@@ -1,0 +1,282 @@
+package com.selvorix.amritsar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app in Robolectric the way a phone does: it sets the device's side (network, fix,
+ * locality), starts the activities and services that the app asks for, in turn, and runs the
+ * main looper and the background work until the app rests. The stand-in server runs in the same
+ * JVM, and the app's server settings point at it.
+ */
+public class AppDriver {
+
+	public static final StubServer server = startServer();
+
+	private static final long QUIET_MILLIS = 1500;
+	private static final long MAX_MILLIS = 30000;
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+	/** Told of each screen just before another covers it or it closes. */
+	public interface Screen {
+		void shown(Activity activity);
+	}
+
+	public Screen onLeave;
+
+	/** Intents for other apps (browser, mail, dialer, settings, store), in the order sent. */
+	public final List<Intent> external = new ArrayList<Intent>();
+
+	private static StubServer startServer() {
+		try {
+			StubServer server = new StubServer(0, new File("stubs/data"));
+			server.setProperties();
+			return server;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public AppDriver() {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		online(true);
+		at(31.6340, 74.8723, "Amritsar");
+	}
+
+	public AppDriver online(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).clearAllNetworks();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, online);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(online ? wifi : null);
+		return this;
+	}
+
+	/** A fix at the point, whose locality the geocoder names (none when null). */
+	public AppDriver at(double latitude, double longitude, String locality) {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			shadowOf(lm).setProviderEnabled(provider, true);
+			Location location = new Location(provider);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setTime(System.currentTimeMillis());
+			shadowOf(lm).setLastKnownLocation(provider, location);
+		}
+		DeviceGeocoder.locality = locality;
+		return this;
+	}
+
+	/** No location provider is on. */
+	public AppDriver noLocation() {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		return this;
+	}
+
+	/** Starts the launcher activity, as the phone's launcher does, and waits for the app to rest. */
+	public Activity launch() {
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(intent);
+	}
+
+	public Activity start(Intent intent) {
+		app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		return settle();
+	}
+
+	/** The screen on top. */
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T top(Class<T> type) {
+		Activity top = top();
+		if (!type.isInstance(top)) {
+			throw new AssertionError("On top: " + top + ", not a " + type.getSimpleName());
+		}
+		return (T) top;
+	}
+
+	public Activity click(int id) {
+		View view = top().findViewById(id);
+		if (view == null) {
+			throw new AssertionError("No view " + id + " on " + top());
+		}
+		view.performClick();
+		return settle();
+	}
+
+	/** The Back key, pressed and released. */
+	public Activity back() {
+		Activity top = top();
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return settle();
+	}
+
+	public AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Presses a button of the latest alert. */
+	public Activity answer(int whichButton) {
+		dialog().getButton(whichButton).performClick();
+		return settle();
+	}
+
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public String text(int id) {
+		return ((TextView) top().findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Runs the main looper, the background work, and each activity and service that the app
+	 * starts, until nothing has happened for a while.
+	 */
+	public Activity settle() {
+		ShadowApplication shadowApp = shadowOf(app);
+		long start = System.currentTimeMillis(), lastChange = start;
+		while (System.currentTimeMillis() - lastChange < QUIET_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
+			boolean changed = false;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next;
+			while ((next = shadowApp.getNextStartedActivity()) != null) {
+				launchActivity(next);
+				changed = true;
+			}
+			while ((next = shadowApp.getNextStartedService()) != null) {
+				runService(next);
+				changed = true;
+			}
+			changed |= dropFinished();
+			if (changed) {
+				lastChange = System.currentTimeMillis();
+			} else {
+				sleep(20);
+			}
+		}
+		return top();
+	}
+
+	private void launchActivity(Intent intent) {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+			if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+				component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+			}
+		}
+		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+			external.add(intent);
+			return;
+		}
+		Class<? extends Activity> type;
+		try {
+			type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (previous != null && !stopped.contains(previous)) {
+			leave(previous.get());
+			previous.pause().stop();
+			stopped.add(previous);
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		stack.add(controller);
+		controller.setup();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void runService(Intent intent) {
+		try {
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Destroys the finished activities; the one that comes back on top is resumed. */
+	private boolean dropFinished() {
+		boolean dropped = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = stack.get(i);
+			if (controller.get().isFinishing()) {
+				boolean wasTop = i == stack.size() - 1;
+				if (!stopped.remove(controller)) {
+					leave(controller.get());
+					controller.pause().stop();
+				}
+				controller.destroy();
+				stack.remove(i);
+				dropped = true;
+				if (wasTop && !stack.isEmpty()) {
+					ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+					if (!back.get().isFinishing() && stopped.remove(back)) {
+						back.restart().resume();
+					}
+				}
+			}
+		}
+		return dropped;
+	}
+
+	private void leave(Activity activity) {
+		if (onLeave != null) {
+			onLeave.shown(activity);
+		}
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
