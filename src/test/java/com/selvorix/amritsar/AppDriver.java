@@ -64,6 +64,7 @@ public class AppDriver {
 	public final List<Intent> external = new ArrayList<Intent>();
 
 	private static StubServer startServer() {
+		System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory.class.getName());
 		try {
 			StubServer server = new StubServer(0, new File("stubs/data"));
 			server.setProperties();
