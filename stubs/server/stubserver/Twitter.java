@@ -35,7 +35,7 @@ public class Twitter implements StubServer.Handler {
 	}
 
 	public synchronized StubServer.Reply handle(StubServer.Request request) {
-		Map<String, String> oauth = new HashMap<String, String>();
+		Map<String, String> oauth = new HashMap<String, String>(request.params);
 		String authorization = request.headers.get("authorization");
 		if (authorization != null) {
 			Matcher m = OAUTH_PARAM.matcher(authorization);
