@@ -8,6 +8,7 @@ package stubserver;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,6 +19,8 @@ import java.util.Set;
 public class Backend implements StubServer.Handler {
 
 	private final StubServer server;
+	/** Calls that the backend does not answer, as a server that is down for them. */
+	public final Set<String> down = new HashSet<String>();
 	/** The device tokens registered so far. */
 	public final Set<String> devices = new LinkedHashSet<String>();
 
@@ -31,6 +34,9 @@ public class Backend implements StubServer.Handler {
 
 	public StubServer.Reply handle(StubServer.Request request) throws IOException {
 		String call = request.path.substring(request.path.lastIndexOf('/') + 1);
+		if (down.contains(call)) {
+			return StubServer.Reply.text(503, "");
+		}
 		switch (call) {
 		case "registercitydevice":
 			return register(request);

@@ -20,6 +20,7 @@ public class ImageViewTouch extends ImageView {
 	private static final float MAX_ZOOM = 4f;
 	private static final float DOUBLE_TAP_ZOOM = 3f;
 	private static final float ZOOM_DURATION = 300f;
+	private static final long FRAME = 16;
 
 	private final Matrix baseMatrix = new Matrix();
 	private final Matrix suppMatrix = new Matrix();
@@ -127,7 +128,7 @@ public class ImageViewTouch extends ImageView {
 				float time = Math.min(duration, SystemClock.uptimeMillis() - startTime);
 				zoomTo(Cubic.easeOut(time, start, target - start, duration), x, y);
 				if (time < duration) {
-					post(this);
+					postDelayed(this, FRAME);
 				}
 			}
 		});

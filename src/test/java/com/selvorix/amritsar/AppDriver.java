@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +49,14 @@ public class AppDriver {
 
 	public static final StubServer server = startServer();
 
-	private static final long QUIET_MILLIS = 1500;
+	private static final long QUIET_MILLIS = 200;
 	private static final long MAX_MILLIS = 30000;
+	private static final long FRAME_MILLIS = 16;
+	/** Delayed work on the main looper that is run at once by moving the clock on. */
+	private static final long MAX_DELAY_MILLIS = 5000;
+	private static final String[] APP_CODE = { "com.selvorix.", "adapters.", "parsers.", "pojo.", "constantcodes.",
+			"customactivity.", "database.", "lazyloading.", "com.google.android.gcm.", "com.facebook.android.",
+			"twitter4j.", "stubserver." };
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
@@ -176,31 +184,60 @@ public class AppDriver {
 
 	/**
 	 * Runs the main looper, the background work, and each activity and service that the app
-	 * starts, until nothing has happened for a while.
+	 * starts, until nothing has happened for a while and no thread is running the app's code.
 	 */
 	public Activity settle() {
 		ShadowApplication shadowApp = shadowOf(app);
-		long start = System.currentTimeMillis(), lastChange = start;
-		while (System.currentTimeMillis() - lastChange < QUIET_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
-			boolean changed = false;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long start = System.currentTimeMillis(), lastBusy = start;
+		while (System.currentTimeMillis() - lastBusy < QUIET_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
+			boolean busy = false;
+			// The clock moves on a frame at a time, so that animations end
+			main.idleFor(Duration.ofMillis(FRAME_MILLIS));
+			long wait = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+			if (wait > 0 && wait <= MAX_DELAY_MILLIS) {
+				main.idleFor(Duration.ofMillis(wait));
+				busy = true;
+			}
 			Intent next;
 			while ((next = shadowApp.getNextStartedActivity()) != null) {
 				launchActivity(next);
-				changed = true;
+				busy = true;
 			}
 			while ((next = shadowApp.getNextStartedService()) != null) {
 				runService(next);
-				changed = true;
+				busy = true;
 			}
-			changed |= dropFinished();
-			if (changed) {
-				lastChange = System.currentTimeMillis();
-			} else {
-				sleep(20);
+			busy |= dropFinished();
+			if (busy || appThreadRunning()) {
+				lastBusy = System.currentTimeMillis();
+			}
+			sleep(10);
+		}
+		if (System.getenv("DRIVER_DEBUG") != null) {
+			System.err.println("SETTLED " + (System.currentTimeMillis() - start) + "ms top=" + top() + " next=" + main.getNextScheduledTaskTime() + " now=" + SystemClock.uptimeMillis());
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				System.err.println("  T " + t.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(t.getValue(), Math.min(t.getKey().getName().startsWith("AsyncTask") || t.getKey().getName().startsWith("pool") ? 40 : 4, t.getValue().length))));
 			}
 		}
 		return top();
+	}
+
+	/** Whether a thread other than this one is in the app's code or its stand-ins'. */
+	private static boolean appThreadRunning() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread()) {
+				continue;
+			}
+			for (StackTraceElement frame : thread.getValue()) {
+				for (String prefix : APP_CODE) {
+					if (frame.getClassName().startsWith(prefix)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	private void launchActivity(Intent intent) {
