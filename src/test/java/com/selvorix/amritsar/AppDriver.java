@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -153,6 +154,13 @@ public class AppDriver {
 			throw new AssertionError("No view " + id + " on " + top());
 		}
 		view.performClick();
+		return settle();
+	}
+
+	/** Taps a row of a list (or grid) on the screen. */
+	public Activity clickRow(int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) top().findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return settle();
 	}
 
