@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import constantcodes.Constants;
+
 import stubserver.StubServer;
 
 /**
@@ -84,10 +86,31 @@ public class AppDriver {
 	}
 
 	public AppDriver() {
+		newProcess();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		online(true);
 		at(31.6340, 74.8723, "Amritsar");
+	}
+
+	/** The app's static state as a new process has it: each test is a fresh start of the app. */
+	private static void newProcess() {
+		MyApplication.activityList.clear();
+		MyApplication.TYPE = "";
+		MyApplication.DetailList_CNG = null;
+		MyApplication.DetailList_LPG = null;
+		MyApplication.AG_Search_Query_CNG = "";
+		MyApplication.AG_Search_Query_LPG = "";
+		MyApplication.CurrentLocation = false;
+		MyApplication.CurrentLocationbtn_pressed = false;
+		MyApplication.rangerClass = "";
+		MyApplication.hotellistfilter.clear();
+		MyApplication.sorted_List.clear();
+		Constants.CurrentClass = "";
+		Constants.CurrentLocality = "";
+		Constants.CurrentLocation = false;
+		Constants.isCNG = false;
+		Constants.isLPG = false;
 	}
 
 	public AppDriver online(boolean online) {
