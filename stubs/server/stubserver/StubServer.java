@@ -3,31 +3,35 @@
  * directions service and Twitter), one JDK-only HTTP server on 127.0.0.1. Each answer is computed
  * from the data in stubs/data/ and the request; the images that the data names are served from
  * there too. Run: java stubserver.StubServer [port] [data folder]; port 0 takes a free one.
+ *
+ * It reads HTTP/1.1 itself, one request a connection, because the app sends XML unencoded in its
+ * query strings, which com.sun.net.httpserver refuses.
  */
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
 
 	final File data;
 	final String base;
-	private final HttpServer server;
+	private final ServerSocket socket;
+	private final ExecutorService workers = Executors.newCachedThreadPool();
+	private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
 	public final Backend backend;
 	public final WeatherFeed weather;
 	public final Ean ean;
@@ -35,9 +39,8 @@ public class StubServer {
 
 	public StubServer(int port, File data) throws IOException {
 		this.data = data;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		base = "http://127.0.0.1:" + socket.getLocalPort();
 		backend = new Backend(this);
 		weather = new WeatherFeed(this);
 		ean = new Ean(this);
@@ -55,11 +58,17 @@ public class StubServer {
 						: Reply.text(404, "no such image");
 			}
 		});
-		server.start();
+		Thread acceptor = new Thread(new Runnable() {
+			public void run() {
+				accept();
+			}
+		}, "stub-server");
+		acceptor.setDaemon(true);
+		acceptor.start();
 	}
 
 	public int getPort() {
-		return server.getAddress().getPort();
+		return socket.getLocalPort();
 	}
 
 	/** The address of an image in stubs/data/images/. */
@@ -67,8 +76,9 @@ public class StubServer {
 		return base + "/images/" + name;
 	}
 
-	public void stop() {
-		server.stop(0);
+	public void stop() throws IOException {
+		socket.close();
+		workers.shutdown();
 	}
 
 	/**
@@ -98,14 +108,13 @@ public class StubServer {
 		final Map<String, String> params = new LinkedHashMap<String, String>();
 		final Map<String, String> headers = new LinkedHashMap<String, String>();
 
-		Request(HttpExchange exchange) throws IOException {
-			method = exchange.getRequestMethod();
-			path = exchange.getRequestURI().getRawPath();
-			rawQuery = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
-			body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-			for (String name : exchange.getRequestHeaders().keySet()) {
-				headers.put(name.toLowerCase(), exchange.getRequestHeaders().getFirst(name));
-			}
+		Request(String method, String target, Map<String, String> headers, String body) {
+			this.method = method;
+			int q = target.indexOf('?');
+			path = q < 0 ? target : target.substring(0, q);
+			rawQuery = q < 0 ? "" : target.substring(q + 1);
+			this.headers.putAll(headers);
+			this.body = body;
 			parse(rawQuery);
 			String type = headers.get("content-type");
 			if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
@@ -172,34 +181,83 @@ public class StubServer {
 		}
 	}
 
-	private void route(String prefix, final Handler handler) {
-		server.createContext(prefix, new HttpHandler() {
-			public void handle(HttpExchange exchange) throws IOException {
-				Reply reply;
-				try {
-					reply = handler.handle(new Request(exchange));
-				} catch (Exception e) {
-					reply = Reply.text(500, String.valueOf(e));
-				}
-				exchange.getResponseHeaders().set("Content-Type", reply.type);
-				if (reply.location != null) {
-					exchange.getResponseHeaders().set("Location", reply.location);
-				}
-				exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(reply.body);
-				out.close();
-			}
-		});
+	private void route(String prefix, Handler handler) {
+		routes.put(prefix, handler);
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, n);
+	private void accept() {
+		while (!socket.isClosed()) {
+			try {
+				final Socket client = socket.accept();
+				workers.submit(new Runnable() {
+					public void run() {
+						serve(client);
+					}
+				});
+			} catch (IOException e) {
+				// closed
+			}
 		}
-		return out.toByteArray();
+	}
+
+	/** One request and its reply; the connection closes after it. */
+	private void serve(Socket client) {
+		try {
+			DataInputStream in = new DataInputStream(client.getInputStream());
+			OutputStream out = client.getOutputStream();
+			String[] requestLine = line(in).split(" ");
+			Map<String, String> headers = new LinkedHashMap<String, String>();
+			for (String header = line(in); !header.isEmpty(); header = line(in)) {
+				int colon = header.indexOf(':');
+				headers.put(header.substring(0, colon).trim().toLowerCase(), header.substring(colon + 1).trim());
+			}
+			if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
+				out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				out.flush();
+			}
+			byte[] body = new byte[headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0];
+			in.readFully(body);
+			Request request = new Request(requestLine[0], requestLine[1], headers, new String(body, StandardCharsets.UTF_8));
+			Reply reply = Reply.text(404, "no such path");
+			for (Map.Entry<String, Handler> route : routes.entrySet()) {
+				if (request.path.startsWith(route.getKey())) {
+					try {
+						reply = route.getValue().handle(request);
+					} catch (Exception e) {
+						reply = Reply.text(500, String.valueOf(e));
+					}
+					break;
+				}
+			}
+			StringBuilder head = new StringBuilder("HTTP/1.1 " + reply.status + " " + (reply.status < 400 ? "OK" : "Error") + "\r\n");
+			head.append("Content-Type: ").append(reply.type).append("\r\n");
+			head.append("Content-Length: ").append(reply.body.length).append("\r\n");
+			if (reply.location != null) {
+				head.append("Location: ").append(reply.location).append("\r\n");
+			}
+			head.append("Connection: close\r\n\r\n");
+			out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+			out.write(reply.body);
+			out.flush();
+		} catch (Exception e) {
+			// a client that went away
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+				// already closed
+			}
+		}
+	}
+
+	private static String line(DataInputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+			if (c != '\r') {
+				line.write(c);
+			}
+		}
+		return new String(line.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -207,5 +265,10 @@ public class StubServer {
 		File data = new File(args.length > 1 ? args[1] : "stubs/data");
 		StubServer server = new StubServer(port, data);
 		System.out.println("Stub server on " + server.base);
+		try {
+			Thread.currentThread().join();
+		} catch (InterruptedException e) {
+			server.stop();
+		}
 	}
 }

@@ -257,7 +257,8 @@ public class AppDriver {
 	/** Whether a thread other than this one is in the app's code or its stand-ins'. */
 	private static boolean appThreadRunning() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-			if (thread.getKey() == Thread.currentThread()) {
+			if (thread.getKey() == Thread.currentThread() || thread.getKey().getName().equals("stub-server")) {
+				// this one, and the stand-in server waiting for connections
 				continue;
 			}
 			for (StackTraceElement frame : thread.getValue()) {
