@@ -104,8 +104,15 @@ public class AppDriver {
 		MyApplication.CurrentLocation = false;
 		MyApplication.CurrentLocationbtn_pressed = false;
 		MyApplication.rangerClass = "";
-		MyApplication.hotellistfilter.clear();
-		MyApplication.sorted_List.clear();
+		MyApplication.hotellistfilter = new java.util.ArrayList<com.selvorix.ranger.HotelListFilter>();
+		MyApplication.hotellistfilter_main.clear();
+		MyApplication.sorted_List = new java.util.ArrayList<pojo.POJO_HotelList>();
+		MyApplication.hotellistinfo.clear();
+		MyApplication.hotelAmenities.clear();
+		MyApplication.hotellistdetail = new com.selvorix.ranger.HotelListDetail();
+		MyApplication.CheckinDate = "";
+		MyApplication.CheckoutDate = "";
+		MyApplication.flag = 0;
 		Constants.CurrentClass = "";
 		Constants.CurrentLocality = "";
 		Constants.CurrentLocation = false;
