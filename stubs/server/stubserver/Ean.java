@@ -49,6 +49,11 @@ public class Ean implements StubServer.Handler {
 		}
 	}
 
+	/** Books every room left of a rate, as other guests would. */
+	public synchronized void bookAll(String rateCode) {
+		allotments.put(rateCode, 0);
+	}
+
 	private File file(String name) {
 		return new File(server.data, name);
 	}

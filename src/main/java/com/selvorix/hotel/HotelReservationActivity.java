@@ -419,7 +419,7 @@ public class HotelReservationActivity extends BaseActivity implements View.OnCli
 				+ "</creditCardNumber>" + "<creditCardExpirationMonth>" + xmlText(expiry[0]) + "</creditCardExpirationMonth>"
 				+ "<creditCardExpirationYear>" + xmlText(expiry[1]) + "</creditCardExpirationYear>" + "<creditCardIdentifier>"
 				+ xmlText(edtSecurityCode.getText().toString()) + "</creditCardIdentifier>" + "</ReservationInfo>" + "<AddressInfo>" + "<address1>"
-				+ URLEncoder.encode(edtAdd1.getText().toString()) + "</address1>" + "<city>" + xmlText(edtCityName.getText().toString()) + "</city>"
+				+ xmlText(edtAdd1.getText().toString()) + "</address1>" + "<city>" + xmlText(edtCityName.getText().toString()) + "</city>"
 				+ "<stateProvinceCode>" + CountryCode + "</stateProvinceCode>" + "<countryCode>" + CountryCode + "</countryCode>" + "<postalCode>"
 				+ xmlText(edtPostalCode.getText().toString()) + "</postalCode>" + "</AddressInfo>" + "</HotelRoomReservationRequest>";
 

@@ -120,10 +120,11 @@ public class HotelRoomAvailibilityActivity extends BaseActivity implements
 	/** Item to room Detail page activity **/
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the row position in the filtered list. The detail screen uses it as its
-		// "Position" extra.
+		// arg2 is the row position in the list of rates with rooms left. The detail screen reads
+		// its "Position" extra in the full room list, so the row's rate is looked up there.
+		int position = pojo_hotelroomAvailability.getHotelRoomResponse().indexOf(adapter.getItem(arg2));
 		startActivity(new Intent(HotelRoomAvailibilityActivity.this,
-				HotelRoomDetailActivity.class).putExtra("Position", arg2)
+				HotelRoomDetailActivity.class).putExtra("Position", position)
 				.putExtra("RoomGroup", RoomGroup));
 	}
 

@@ -244,10 +244,10 @@ public class HotelRoomDetailActivity extends BaseActivity implements
 	@Override
 	public void onClick(View arg0) {
 		
-		// Reads the allotment from the first room response, whatever position is shown. The value
-		// must be numeric for Integer.valueOf.
+		// Reads the allotment of the room response shown. The value must be numeric for
+		// Integer.valueOf.
 		int availble_room = Integer.valueOf(pojo_hotelrromavailability.getHotelRoomResponse()
-				.get(0).getRateInfos().get(0).getCurrentAllotment());
+				.get(position).getRateInfos().get(0).getCurrentAllotment());
 		
 		int requested_room =  ((MyApplication) getApplicationContext()).getNoofRooms();
 		
