@@ -56,7 +56,7 @@ public class AppDriver {
 	private static final long MAX_MILLIS = 30000;
 	private static final long FRAME_MILLIS = 16;
 	/** Delayed work on the main looper that is run at once by moving the clock on. */
-	private static final long MAX_DELAY_MILLIS = 5000;
+	private static final long MAX_DELAY_MILLIS = 15000;
 	private static final String[] APP_CODE = { "com.selvorix.", "adapters.", "parsers.", "pojo.", "constantcodes.",
 			"customactivity.", "database.", "lazyloading.", "com.google.android.gcm.", "com.facebook.android.",
 			"twitter4j.", "stubserver." };
