@@ -101,6 +101,8 @@ public class HotelBookingTest {
 		flow.setSelection(5);
 		assertTrue(((TextView) flow.getSelectedView().findViewById(R.id.txtRoomType)).getText().toString().contains("Deluxe Room"));
 		flow.setSelection(6);
+		// Arriving on the photos shows their notice
+		assertTrue(driver.dialog().isShowing());
 		GridView photos = (GridView) flow.getSelectedView().findViewById(R.id.gridView);
 		assertTrue(photos.getAdapter().getCount() >= 1);
 	}
@@ -141,6 +143,11 @@ public class HotelBookingTest {
 		assertEquals("[Deluxe Room, Standard Room]", rows(R.id.txtRoomType).toString());
 		assertEquals("[3 Rooms left, 1 Rooms left]", rows(R.id.txtDesc).toString());
 		assertEquals(View.VISIBLE, driver.top().findViewById(R.id.txt_onlineonly_disclaimer).getVisibility());
+		// A refundable rate's cancellation link opens the cancellation page
+		ListView list = (ListView) driver.top().findViewById(R.id.lstRoomAvileList);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btnCancelation).performClick();
+		driver.settle();
+		assertTrue(driver.external.get(driver.external.size() - 1).getDataString().contains("viewOrCancelReservation"));
 		HotelRoomDetailActivity room = (HotelRoomDetailActivity) driver.clickRow(R.id.lstRoomAvileList, 1);
 		assertEquals("Standard Room", driver.text(R.id.txtroomtype));
 		assertTrue(room != null);
@@ -202,6 +209,8 @@ public class HotelBookingTest {
 		((EditText) booking.findViewById(R.id.edtPostalCode)).setText("");
 		driver.click(R.id.img_terms_of_use);
 		assertEquals("Please enter Postal Code", shadowOf(driver.dialog()).getMessage().toString());
+		driver.click(R.id.txtpolicieslink);
+		assertTrue(driver.external.get(driver.external.size() - 1).getDataString().contains("terms-of-use"));
 	}
 
 	@Test
