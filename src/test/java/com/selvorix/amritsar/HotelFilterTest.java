@@ -15,6 +15,7 @@ import com.selvorix.ranger.HotelsRanger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The hotels' filter rings (price, distance, stars), from the hotel list.
@@ -57,6 +58,26 @@ public class HotelFilterTest {
 		for (int i = 0; i < 5; i++) {
 			assertTrue(MyApplication.hotellistfilter.get(i).getMaxRate() <= max);
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aFilterCanLeaveNoHotel() {
+		HotelSearchTest.search(driver, 1);
+		driver.click(R.id.btnSearch);
+		View ring = ((ViewGroup) driver.top().findViewById(R.id.firstSeekbarInner2)).getChildAt(0);
+		// The ring finds its centre when measured after its first layout, as a phone's later
+		// layout passes do; a 720-pixel wide screen gives its radius
+		ring.requestLayout();
+		driver.settle();
+		// The distance ring released just past its start, at the top of the ring: no hotel is
+		// that close
+		float radius = Math.min(ring.getWidth(), ring.getHeight()) / 2f - 35;
+		drag(R.id.firstSeekbarInner2, (ring.getWidth() / 2f + 2) / ring.getWidth(), (ring.getHeight() / 2f - radius) / ring.getHeight());
+		assertEquals("0", driver.text(R.id.midText));
+		HotelListingActivity list = (HotelListingActivity) driver.click(R.id.img_terms_of_use);
+		assertEquals(0, ((ListView) list.findViewById(R.id.hotel_list)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.txtNoRecordsFound).getVisibility());
 	}
 
 	@Test
