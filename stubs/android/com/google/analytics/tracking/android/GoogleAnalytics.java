@@ -21,11 +21,6 @@ public class GoogleAnalytics {
 		public void setLogLevel(LogLevel level) {
 			this.level = level;
 		}
-
-		@Override
-		public LogLevel getLogLevel() {
-			return level;
-		}
 	};
 	private boolean dryRun;
 	private boolean appOptOut;
@@ -52,10 +47,6 @@ public class GoogleAnalytics {
 
 	public void setAppOptOut(boolean optOut) {
 		appOptOut = optOut;
-	}
-
-	public boolean getAppOptOut() {
-		return appOptOut;
 	}
 
 	public Logger getLogger() {

@@ -10,6 +10,4 @@ public interface Logger {
 	}
 
 	void setLogLevel(LogLevel level);
-
-	LogLevel getLogLevel();
 }

@@ -11,8 +11,4 @@ public class Tracker extends com.google.android.gms.analytics.Tracker {
 	Tracker(String trackingId) {
 		this.trackingId = trackingId;
 	}
-
-	public String getTrackingId() {
-		return trackingId;
-	}
 }
