@@ -46,7 +46,7 @@ public class MapFull extends MapActivity {
 		}
 	}
 
-	static GeoPoint toGeoPoint(double latitude, double longitude) {
+	public static GeoPoint toGeoPoint(double latitude, double longitude) {
 		return new GeoPoint((int) (latitude * 1e6), (int) (longitude * 1e6));
 	}
 

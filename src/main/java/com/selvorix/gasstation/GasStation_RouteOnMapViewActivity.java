@@ -29,14 +29,13 @@ public class GasStation_RouteOnMapViewActivity extends MapActivity {
 
 		GasStation_Pojo_StationDetail station = (GasStation_Pojo_StationDetail) getIntent()
 				.getSerializableExtra("Station");
-		GeoPoint place = new GeoPoint((int) (Double.parseDouble(station.getLatitude()) * 1e6),
-				(int) (Double.parseDouble(station.getLongitude()) * 1e6));
+		GeoPoint place = MapFull.toGeoPoint(Double.parseDouble(station.getLatitude()),
+				Double.parseDouble(station.getLongitude()));
 		MapView mapView = (MapView) findViewById(R.id.mapview);
 		MapFull.showPlace(this, mapView, place, station.getStation_name(), station.getAddress());
 
 		if (getString(R.string.MapRoute).equals(getIntent().getStringExtra(getString(R.string.MapType)))) {
-			GeoPoint from = new GeoPoint((int) (Constants.latitude * 1e6),
-					(int) (Constants.longitude * 1e6));
+			GeoPoint from = MapFull.toGeoPoint(Constants.latitude, Constants.longitude);
 			new MapFull.RouteAsync(this, mapView, from, place).execute();
 		}
 	}

@@ -252,12 +252,6 @@ public class AppDriver {
 			}
 			sleep(10);
 		}
-		if (System.getenv("DRIVER_DEBUG") != null) {
-			System.err.println("SETTLED " + (System.currentTimeMillis() - start) + "ms top=" + top() + " next=" + main.getNextScheduledTaskTime() + " now=" + SystemClock.uptimeMillis());
-			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-				System.err.println("  T " + t.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(t.getValue(), Math.min(t.getKey().getName().startsWith("AsyncTask") || t.getKey().getName().startsWith("pool") ? 40 : 4, t.getValue().length))));
-			}
-		}
 		return top();
 	}
 
