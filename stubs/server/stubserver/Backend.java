@@ -136,7 +136,8 @@ public class Backend implements StubServer.Handler {
 	}
 
 	/**
-	 * A phrase of the book whole; otherwise word by word, keeping the words it does not know.
+	 * A phrase of the book whole; otherwise word by word, keeping the words it does not know,
+	 * and none at all when it knows no word of it.
 	 */
 	private StubServer.Reply translate(String text) throws IOException {
 		String phrase = normal(text);
@@ -150,9 +151,14 @@ public class Backend implements StubServer.Handler {
 		String translation = book.get(phrase);
 		if (translation == null) {
 			StringBuilder words = new StringBuilder();
+			boolean anyKnown = false;
 			for (String word : text.trim().split("\\s+")) {
 				String known = book.get(normal(word));
+				anyKnown |= known != null;
 				words.append(words.length() > 0 ? " " : "").append(known != null ? known : word);
+			}
+			if (!anyKnown) {
+				return StubServer.Reply.json(Data.obj("resultflag", "0"));
 			}
 			translation = words.toString();
 		}

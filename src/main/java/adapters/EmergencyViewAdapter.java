@@ -149,12 +149,12 @@ public class EmergencyViewAdapter extends BaseAdapter {
 							.getColumnIndex("thumnail_url")));
 					ep.setCategory_name(cursor.getString(cursor
 							.getColumnIndex("emergency_category")));
-					// Normalises for dialling: "91-98 765" becomes "098765". Every occurrence of
-					// "91-" is replaced, not only a leading one.
+					// Normalises for dialling: "91-98 765" becomes "098765"; only a "91-" that starts
+					// one of the comma separated numbers is replaced.
 					ep.setNumber(cursor
 							.getString(cursor
 									.getColumnIndex("contactno"))
-							.replace("91-", "0").replace(" ", ""));
+							.replace(" ", "").replaceAll("(?<![^,])91-", "0"));
 
 					list1.add(ep);
 				} while (cursor.moveToNext() && !cursor.isAfterLast());

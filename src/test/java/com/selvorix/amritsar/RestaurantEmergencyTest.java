@@ -117,6 +117,10 @@ public class RestaurantEmergencyTest {
 		shadowOf(choice).clickOnItem(1);
 		driver.settle();
 		assertEquals("tel:01832500202", lastExternal().getDataString());
+		assertEquals("98791-23456", texts(contacts, R.id.contactno).get(2));
+		contacts.performItemClick(null, 2, 2);
+		driver.settle();
+		assertEquals("tel:98791-23456", lastExternal().getDataString());
 	}
 
 	@Test

@@ -126,6 +126,10 @@ public class ShareTest {
 		((EditText) driver.top().findViewById(R.id.edtcomposeMessage)).setText("water please Sir");
 		driver.click(R.id.btn_translate);
 		assertEquals("ਪਾਣੀ ਕਿਰਪਾ ਕਰਕੇ Sir", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.translatedTxt)).getText().toString());
+
+		((EditText) driver.top().findViewById(R.id.edtcomposeMessage)).setText("Quantum chromodynamics tonight");
+		driver.click(R.id.btn_translate);
+		assertEquals("Translation not available", shadowOf(driver.dialog()).getMessage().toString());
 	}
 
 	@Test
