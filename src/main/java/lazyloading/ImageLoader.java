@@ -45,14 +45,14 @@ public class ImageLoader {
 	}
 
 	/**
-	 * The name is the image's file in the cache folder.
+	 * The name (a URL too) gives the image's file in the cache folder.
 	 */
 	public void DisplayImage(String url, ImageView imageView, String name) {
 		display(url, imageView, name, R.drawable.app_icon_defualt_amritsar);
 	}
 
 	public void DisplayImage(String url, ImageView imageView, int placeholder) {
-		display(url, imageView, String.valueOf(url.hashCode()), placeholder);
+		display(url, imageView, url, placeholder);
 	}
 
 	private void display(final String url, final ImageView imageView, final String name,
@@ -67,7 +67,7 @@ public class ImageLoader {
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap loaded = getBitmap(url, new File(cacheDir, name));
+				final Bitmap loaded = getBitmap(url, new File(cacheDir, String.valueOf(name.hashCode())));
 				if (loaded == null) {
 					return;
 				}

@@ -16,6 +16,8 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import constantcodes.Constants;
 
@@ -232,7 +235,7 @@ public class AppDriver {
 			boolean busy = false;
 			// The clock moves on a frame at a time, so that animations end
 			main.idleFor(Duration.ofMillis(FRAME_MILLIS));
-			long wait = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+			long wait = nextTaskWait();
 			if (wait > 0 && wait <= MAX_DELAY_MILLIS) {
 				main.idleFor(Duration.ofMillis(wait));
 				busy = true;
@@ -253,6 +256,24 @@ public class AppDriver {
 			sleep(10);
 		}
 		return top();
+	}
+
+	/**
+	 * Milliseconds to the main looper's next task, leaving out the text cursor's blink, which
+	 * repeats for as long as a field has focus; -1 if there is none.
+	 */
+	private static long nextTaskWait() {
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		synchronized (queue) {
+			Message message = ReflectionHelpers.getField(queue, "mMessages");
+			for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+				Runnable callback = message.getCallback();
+				if (callback == null || !callback.getClass().getName().equals("android.widget.Editor$Blink")) {
+					return message.getWhen() - SystemClock.uptimeMillis();
+				}
+			}
+		}
+		return -1;
 	}
 
 	/** Whether a thread other than this one is in the app's code or its stand-ins'. */

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.taptwo.android.widget.ViewFlow;
 
 /**
@@ -113,13 +117,17 @@ public class HotelBookingTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPhotoOpensFullScreen() {
 		HotelDetailActivity detail = openHotel(1, "Heritage Haveli");
 		ViewFlow flow = (ViewFlow) detail.findViewById(R.id.viewflow);
 		flow.setSelection(6);
 		GridView photos = (GridView) flow.getSelectedView().findViewById(R.id.gridView);
 		photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-		assertTrue(driver.settle() instanceof ImageFull);
+		ImageFull full = (ImageFull) driver.settle();
+		// The served picture (240 x 160), not the placeholder
+		Bitmap photo = ((BitmapDrawable) ((ImageView) full.findViewById(R.id.imgBackground)).getDrawable()).getBitmap();
+		assertEquals("240 x 160", photo.getWidth() + " x " + photo.getHeight());
 	}
 
 	@Test
