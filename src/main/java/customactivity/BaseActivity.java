@@ -86,28 +86,26 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void showAlert(String title, String message) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(title);
-		builder.setMessage(message);
-		builder.setIcon(android.R.drawable.ic_dialog_info);
-		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
-		builder.create().show();
+		showInfo(title, message, false);
 	}
 
 	public void showAlertFinish(String title, String message) {
+		showInfo(title, message, true);
+	}
+
+	/** The message with OK; with finish, it can't be cancelled and OK closes the screen. */
+	private void showInfo(String title, String message, final boolean finish) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
-		builder.setCancelable(false);
+		builder.setCancelable(!finish);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				finish();
+				if (finish) {
+					finish();
+				}
 			}
 		});
 		builder.create().show();
