@@ -41,9 +41,8 @@ public class HotelDetailParser {
 				pojo_hoteldetail.setPresentationMessage(jsonObjectHotelInfoResponse
 						.getJSONObject("EanWsError")
 						.getString("presentationMessage"));
-				// This adds whatever amenity POJO is left from the last call, or null on the first
-				// call. The shared list is not cleared on this path.
-				MyApplication.hotelAmenities.add(pojo_hoteldetailAmenity);
+				// No room types either, so none of an earlier hotel's are left in the shared list.
+				MyApplication.hotelAmenities.clear();
 			} else {
 				// parse HotelSummary
 
@@ -252,9 +251,13 @@ public class HotelDetailParser {
 		try {
 			if (jsonObjectHotelInfoResponse.getJSONObject("HotelImages")
 					.getInt("@size") != 0) {
+				// A lone image comes as a single object instead of an array.
 				jsonArrayHotelImage = jsonObjectHotelInfoResponse
 						.getJSONObject("HotelImages")
-						.getJSONArray("HotelImage");
+						.optJSONArray("HotelImage");
+				if (jsonArrayHotelImage == null)
+					jsonArrayHotelImage = new JSONArray().put(jsonObjectHotelInfoResponse
+							.getJSONObject("HotelImages").getJSONObject("HotelImage"));
 				pojo_hoteldetail
 						.setImageurl(jsonArrayHotelImage.getJSONObject(0)
 								.getString("url"));

@@ -253,13 +253,13 @@ public class HotelListParser {
 
 						} else {
 
-							// In this multi-hotel case a missing HotelSummary marks NoRecords but
-							// adds nothing. The returned list may then be empty, and the marker
-							// entry is lost.
+							// In this multi-hotel case a missing HotelSummary adds the NoRecords
+							// entry, as the single-hotel case does.
 							if (!HotelListResponseJObject
 									.getJSONObject("HotelList").has(
 											"HotelSummary")) {
 								hotellist.setCheckSize("NoRecords");
+								hotellistarray.add(hotellist);
 
 							} else {
 								// Any size above 1 expects HotelSummary as an array. If it comes

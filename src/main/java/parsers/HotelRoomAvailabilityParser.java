@@ -60,9 +60,8 @@ public class HotelRoomAvailabilityParser {
     private POJO_HotelRoomAvailability.Surcharge surcharge;
 
     /**
-     * Returns the filled POJO, or a partly filled one if parsing stops on an exception. If the
-     * top-level object can't be read, it returns null, or the POJO from the previous call on this
-     * instance. The same value is always handed to MyApplication.setRoominfo.
+     * Returns the filled POJO, or null if parsing stops on an exception. The same value is always
+     * handed to MyApplication.setRoominfo.
      */
     public POJO_HotelRoomAvailability getHotelRoomAvailability(String url){
 
@@ -157,6 +156,9 @@ public class HotelRoomAvailabilityParser {
                             if(jobj_RateInfo.has("ChargeableRateInfo")){
                                 jobj_ChargeableRateInfo = jobj_RateInfo.getJSONObject("ChargeableRateInfo");
                                 arrChargeableRateInfo = new ArrayList<POJO_HotelRoomAvailability.ChargeableRateInfo>();
+                                // A section this rate lacks stays unset, not an earlier rate's.
+                                arrNightlyRateperroom = null;
+                                arrSurcharges = null;
                                 chargeableRoomInfo = pojo_hotelRoomAvailability.new ChargeableRateInfo();
 
                                 // Money values stay as the raw strings from the response and are
@@ -248,9 +250,8 @@ public class HotelRoomAvailabilityParser {
 
                                 }
 
-                                // If this ChargeableRateInfo had no NightlyRatesPerRoom or no
-                                // Surcharges, these setters receive whatever list the field last
-                                // held, not an empty one.
+                                // A ChargeableRateInfo with no NightlyRatesPerRoom or no Surcharges
+                                // gets null for that list.
                                 chargeableRoomInfo.setNightlyrateperroom(arrNightlyRateperroom);
                                 chargeableRoomInfo.setSurcharges(arrSurcharges);
                                 arrChargeableRateInfo.add(chargeableRoomInfo);
@@ -326,12 +327,13 @@ public class HotelRoomAvailabilityParser {
                                     }
                                 }
 
-                                // A field left over from the previous loop iteration can end up
-                                // attached here when this rate lacks one of the optional sections
-                                // below.
+                                // A rate lacking one of the optional sections below gets null for
+                                // it, not the previous iteration's list.
                                 if(jobj_RateInfo.has("ChargeableRateInfo")){
                                     jobj_ChargeableRateInfo = jobj_RateInfo.getJSONObject("ChargeableRateInfo");
                                     arrChargeableRateInfo = new ArrayList<POJO_HotelRoomAvailability.ChargeableRateInfo>();
+                                    arrNightlyRateperroom = null;
+                                    arrSurcharges = null;
                                     chargeableRoomInfo = pojo_hotelRoomAvailability.new ChargeableRateInfo();
 
                                     chargeableRoomInfo.setAverageBaseRate(jobj_ChargeableRateInfo.has("@averageBaseRate") ? jobj_ChargeableRateInfo.getString("@averageBaseRate") : null);
@@ -424,8 +426,10 @@ public class HotelRoomAvailabilityParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A response that could not be read whole is no answer, not a partial one.
+            pojo_hotelRoomAvailability = null;
         }
-        // This runs on both success and failure, so the stored room info can be partial or null.
+        // This runs on both success and failure, so the stored room info is null after a failure.
         MyApplication.setRoominfo(pojo_hotelRoomAvailability);
         return pojo_hotelRoomAvailability;
     }

@@ -70,6 +70,7 @@ public class MyGsonParser {
 				// object it passed in, not null.
 				MyApplication.EnableTimeoutAlert("NonTimeout", context);
 			}
+			httpclient.getConnectionManager().shutdown();
 		
 		} catch (ConnectTimeoutException e) {
 
@@ -91,8 +92,8 @@ public class MyGsonParser {
 
 		catch (HttpRetryException ex) {
 
-			Log.v("Status Code", "" + ex.getMessage().toString());
-			System.out.println(ex.getMessage().toString());
+			Log.v("Status Code", "" + ex.getMessage());
+			System.out.println(ex.getMessage());
 
 			MyApplication.EnableTimeoutAlert("NonTimeout", context);
 
@@ -100,8 +101,8 @@ public class MyGsonParser {
 
 		} catch (Exception ex) {
 
-			Log.v("Status Code", "" + ex.getMessage().toString());
-			System.out.println(ex.getMessage().toString());
+			Log.v("Status Code", "" + ex.getMessage());
+			System.out.println(ex.getMessage());
 
 			MyApplication.EnableTimeoutAlert("NonTimeout", context);
 			mObject = null;

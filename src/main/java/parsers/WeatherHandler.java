@@ -32,9 +32,9 @@ public class WeatherHandler extends DefaultHandler{
 
 	        content = new StringBuilder();
 
-	        // A fresh weather object is made on every start tag, so getWeather() only holds data
-	        // when "weather" is the last element to close after the others.
-	        weather = new POJO_Weather_Info();
+	        // A fresh weather object is made on each "weather" start tag, and filled when it closes.
+	        if (localName.equalsIgnoreCase("weather"))
+	            weather = new POJO_Weather_Info();
 
 	        if (localName.equalsIgnoreCase("current")) {
 	            current_Conditions = new POJO_Weather_Current_Conditions();

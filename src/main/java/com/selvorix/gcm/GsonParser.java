@@ -73,6 +73,7 @@ public class GsonParser {
 				Message mMessage = new Message();
 				mMessage.arg1 = 1;
 			}
+			httpclient.getConnectionManager().shutdown();
 
 		} catch (ConnectTimeoutException e) {
 			Message mMessage = new Message();
@@ -129,6 +130,7 @@ public class GsonParser {
 				Message mMessage = new Message();
 				mMessage.arg1 = 1;
 			}	
+			httpclient.getConnectionManager().shutdown();
 			// The body stays "" when the status is not 200.
 			System.out.println("Response Body HTTPOST - " + responseBody);
 		}
@@ -141,9 +143,7 @@ public class GsonParser {
 			mMessage.arg1 = 1;
 		}
 		 catch (Exception e) {
-			 // If the exception carries no message, this line throws a NullPointerException out of
-			 // the method.
-			 System.out.println(e.getMessage().toString());
+			 System.out.println(e.getMessage());
 			 Message mMessage = new Message();
 				mMessage.arg1 = 1;
 		}
@@ -187,6 +187,7 @@ public class GsonParser {
 				mObject = gson.fromJson(responseBody, mObject.getClass());
 
 			} 
+			httpclient.getConnectionManager().shutdown();
 			System.out.println("Response Body HTTPOST - " + responseBody);
 		}
 		catch (ConnectTimeoutException e) {
