@@ -21,6 +21,8 @@ public class Backend implements StubServer.Handler {
 	private final StubServer server;
 	/** Calls that the backend does not answer, as a server that is down for them. */
 	public final Set<String> down = new HashSet<String>();
+	/** Calls that it answers with an empty page, as a server that failed half way. */
+	public final Set<String> empty = new HashSet<String>();
 	/** The device tokens registered so far. */
 	public final Set<String> devices = new LinkedHashSet<String>();
 
@@ -36,6 +38,9 @@ public class Backend implements StubServer.Handler {
 		String call = request.path.substring(request.path.lastIndexOf('/') + 1);
 		if (down.contains(call)) {
 			return StubServer.Reply.text(503, "");
+		}
+		if (empty.contains(call)) {
+			return StubServer.Reply.text(200, "");
 		}
 		switch (call) {
 		case "registercitydevice":

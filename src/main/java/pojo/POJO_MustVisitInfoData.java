@@ -104,14 +104,14 @@ public class POJO_MustVisitInfoData implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only six fields are written; image_base and iconbase do not survive parcelling and come
-		// back null.
 		dest.writeString(place_name);
 		dest.writeString(place_desc);
 		dest.writeString(imageurl);
 		dest.writeString(large_imageurl);
 		dest.writeString(latitude);
 		dest.writeString(longitude);
+		dest.writeString(image_base);
+		dest.writeString(iconbase);
 	}
 
 	public POJO_MustVisitInfoData(Parcel source) {
@@ -124,6 +124,8 @@ public class POJO_MustVisitInfoData implements Parcelable {
 		large_imageurl=source.readString();
 		latitude=source.readString();
 		longitude=source.readString();
+		image_base=source.readString();
+		iconbase=source.readString();
 	}
 
 	public static final Parcelable.Creator<POJO_MustVisitInfoData> CREATOR = new Parcelable.Creator<POJO_MustVisitInfoData>() {

@@ -256,6 +256,7 @@ public class EmergencyInfo extends BaseActivity {
 				database.insert("Emergency", null, value);
 			}
 		}
+		database.close();
 	}
 
 	/**

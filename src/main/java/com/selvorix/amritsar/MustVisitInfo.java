@@ -284,7 +284,8 @@ public class MustVisitInfo extends BaseActivity {
 			must_visit_list.setVisibility(View.GONE);
 			txt_mustvisitinfo_norecords.setVisibility(View.VISIBLE);
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 		database.close();
 
 	}
@@ -376,8 +377,8 @@ public class MustVisitInfo extends BaseActivity {
 			Log.e("Start", "PostExcutr of Main thead");
 			mDialog.setVisibility(View.GONE);
 			setUI();
-			if (result != null) {
-				// Large images are cached only after a fetch that returned a result.
+			if (result != null && result.getMustvisitdata() != null) {
+				// Large images are cached only after a fetch that returned a place list.
 				new saveImages().execute(result);
 			}
 
@@ -406,8 +407,10 @@ public class MustVisitInfo extends BaseActivity {
 		                 }
 		               });
 		} catch (Exception e) {
-			// Any parse or sort failure sets the flag that doInBackground treats as no data.
-			pojo_mustvisitinfo.setResultflag("Null");
+			// Any parse or sort failure sets the flag that doInBackground treats as no data; a
+			// response that could not be read at all comes back null.
+			if (pojo_mustvisitinfo != null)
+				pojo_mustvisitinfo.setResultflag("Null");
 		}
 		return pojo_mustvisitinfo;
 	}

@@ -96,9 +96,9 @@ public class MustVisitInfoData extends MapActivity {
 			txt_mustvisitinfodata_notfound.setVisibility(View.VISIBLE);
 		}
 
-		// Runs after the catch as well; if rawQuery threw, cursor is still null here and this call
-		// throws.
-		cursor.close();
+		// Runs after the catch as well; if rawQuery threw, cursor is still null here.
+		if (cursor != null)
+			cursor.close();
 		database.close();
 	}
 
@@ -143,8 +143,13 @@ public class MustVisitInfoData extends MapActivity {
 			public void onAdLoaded() {
 				isAdLoaded=true;
 				Log.e("loaded","loaded");
-				// Clears any fallback banner drawn behind the loaded ad.
+				// Clears any fallback banner drawn behind the loaded ad, and stops the rotation that
+				// would draw the next one; a later failure starts a new timer.
 				adView.setBackgroundResource(android.R.color.transparent);
+				if (mTimer != null) {
+					mTimer.cancel();
+					mTimer = null;
+				}
 			}
 
 			@Override

@@ -142,6 +142,8 @@ public class MyApplication extends Application {
 	// Singleton GoogleAnalytics.
 	static GoogleAnalytics mGa;
 
+	private SharedPreferences.OnSharedPreferenceChangeListener listener;
+
 	private void initializeGa() {
 		mGa = GoogleAnalytics.getInstance(this);
 
@@ -162,7 +164,8 @@ public class MyApplication extends Application {
 				.getDefaultSharedPreferences(this);
 
 		// Set the opt out flag when user updates a tracking preference.
-		SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		// Held in a field: the preferences keep only a weak reference to their listeners.
+		listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 			public void onSharedPreferenceChanged(
 					SharedPreferences sharedPreferences, String key) {
 				if (key.equalsIgnoreCase(TRACKING_PREF_KEY)) {
@@ -543,7 +546,8 @@ public class MyApplication extends Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 
 		}
 
@@ -634,7 +638,8 @@ public class MyApplication extends Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 
 		}
 		return result;

@@ -219,6 +219,8 @@ public class RestaurantInfo extends BaseActivity{
 				restaurantcategoryname.add(cursor.getString(cursor.getColumnIndex("category")));
 				cursor.moveToNext();
 			}
+			cursor.close();
+			database.close();
 			RestaurantInfoAdapter adapter = new RestaurantInfoAdapter(RestaurantInfo.this, restaurantcategoryname);
 			listview_restaurantInfo.setAdapter(adapter);
 		}catch(Exception e){

@@ -70,9 +70,8 @@ public class RestaurantInfoData extends BaseActivity{
 		// The cursor is read fully before the database is closed.
 		db.close();
 		cursor.close();
-		// This is always true because the list is created above, so an empty category shows an
-		// empty list rather than the not-found text.
-		if(restaurantdataList!=null){
+		// An empty category shows the not-found text instead of an empty list.
+		if(!restaurantdataList.isEmpty()){
 			listview_restaurantInfoData.setAdapter(new RestaurantInfoDataAdapter(RestaurantInfoData.this,restaurantdataList));
 		}else{
 			txt_restaurantinfodata_notfound.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.selvorix.amritsar;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,10 +22,6 @@ import com.korovyansk.android.slideout.SlideoutActivity;
 
 import constantcodes.Constants;
 
-/**
- * The suppression covers the MODE_WORLD_WRITEABLE preferences opened below.
- */
-@SuppressLint("WorldWriteableFiles")
 public class Splash extends Activity {
 
 	private String device_check;
@@ -68,7 +63,7 @@ public class Splash extends Activity {
 		SlideoutActivity.width = display.getWidth();
 
 		// NEED TO STORE THE DEVICE VERSION
-		myPrefs = getSharedPreferences("DeviceDetail", MODE_WORLD_WRITEABLE);
+		myPrefs = getSharedPreferences("DeviceDetail", MODE_PRIVATE);
 		prefsEditor = myPrefs.edit();
 		prefsEditor.putInt("DeviceVersion", Constants.DeviceVersion);
 		prefsEditor.commit();

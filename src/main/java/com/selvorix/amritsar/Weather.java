@@ -71,7 +71,7 @@ public class Weather extends BaseActivity {
 	private AdView adView;
 	private ListView listView;
 	private boolean isAdLoaded = false;
-	int adposition = 0;
+	volatile int adposition = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +235,10 @@ public class Weather extends BaseActivity {
 		if (adView != null) {
 			adView.pause();
 		}
+		// onResume fetches again, so a fetch still running here is not needed any more.
+		if (task != null) {
+			task.cancel(true);
+		}
 		super.onPause();
 	}
 
@@ -267,6 +271,7 @@ public class Weather extends BaseActivity {
 			// Only the first line of the response is read, so the parsers below see the feed only
 			// if it arrives on a single line. Returns null when any step throws.
 			result = br.readLine();
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 
 			System.out.print(e.getCause());
@@ -298,6 +303,9 @@ public class Weather extends BaseActivity {
 	protected void onResume() {
 
 		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
 
 		if (activityMode == 1) {
 			if (((MyApplication) getApplicationContext())

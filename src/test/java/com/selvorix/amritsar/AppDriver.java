@@ -77,6 +77,9 @@ public class AppDriver {
 	/** Intents for other apps (browser, mail, dialer, settings, store), in the order sent. */
 	public final List<Intent> external = new ArrayList<Intent>();
 
+	/** What escaped a thread of the app; on a phone each would end the app. */
+	private static final List<Throwable> crashes = java.util.Collections.synchronizedList(new ArrayList<Throwable>());
+
 	private static StubServer startServer() {
 		System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory.class.getName());
 		try {
@@ -90,6 +93,12 @@ public class AppDriver {
 
 	public AppDriver() {
 		newProcess();
+		crashes.clear();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable throwable) {
+				crashes.add(throwable);
+			}
+		});
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		online(true);
@@ -254,6 +263,9 @@ public class AppDriver {
 				lastBusy = System.currentTimeMillis();
 			}
 			sleep(10);
+		}
+		if (!crashes.isEmpty()) {
+			throw new AssertionError("the app crashed", crashes.get(0));
 		}
 		return top();
 	}

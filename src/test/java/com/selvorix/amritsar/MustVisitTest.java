@@ -98,8 +98,14 @@ public class MustVisitTest {
 		try {
 			MustVisitInfo list = (MustVisitInfo) driver.click(R.id.btnMustVisit);
 			assertEquals(5, ((ListView) list.findViewById(R.id.must_visit_list)).getAdapter().getCount());
+			driver.back();
+			AppDriver.server.backend.down.clear();
+			AppDriver.server.backend.empty.add("mustvisit");
+			list = (MustVisitInfo) driver.click(R.id.btnMustVisit);
+			assertEquals(5, ((ListView) list.findViewById(R.id.must_visit_list)).getAdapter().getCount());
 		} finally {
 			AppDriver.server.backend.down.clear();
+			AppDriver.server.backend.empty.clear();
 		}
 	}
 
