@@ -173,8 +173,8 @@ public class Ean implements StubServer.Handler {
 				high = Math.max(high, Double.parseDouble(rate[6]));
 			}
 			summaries.add(Data.obj("hotelId", Integer.parseInt(hotel[0]), "name", hotel[1], "address1", hotel[2], "address2", hotel[3],
-					"city", hotel[4], "hotelRating", Double.parseDouble(hotel[5]), "tripAdvisorRating", Double.parseDouble(hotel[6]),
-					"highRate", high, "lowRate", low == Double.MAX_VALUE ? 0.0 : low, "latitude", Double.parseDouble(hotel[7]),
+					"city", hotel[4], "hotelRating", Double.parseDouble(hotel[5]),
+					"tripAdvisorRating", hotel[6].equals("0") ? null : Double.parseDouble(hotel[6]), "highRate", high, "lowRate", low == Double.MAX_VALUE ? 0.0 : low, "latitude", Double.parseDouble(hotel[7]),
 					"longitude", Double.parseDouble(hotel[8]),
 					"proximityDistance", Math.round(distances.get(hotel) * 100) / 100.0, "proximityUnit", "KM",
 					"thumbNailUrl", server.image(hotel[9])));
@@ -205,7 +205,7 @@ public class Ean implements StubServer.Handler {
 			}
 		}
 		Data.Json summary = Data.obj("hotelId", Integer.parseInt(hotel[0]), "name", hotel[1], "address1", hotel[2], "address2", hotel[3],
-				"city", hotel[4], "hotelRating", Double.parseDouble(hotel[5]), "tripAdvisorRating", Double.parseDouble(hotel[6]),
+				"city", hotel[4], "hotelRating", Double.parseDouble(hotel[5]), "tripAdvisorRating", hotel[6].equals("0") ? null : Double.parseDouble(hotel[6]),
 				"latitude", Double.parseDouble(hotel[7]), "longitude", Double.parseDouble(hotel[8]), "locationDescription", hotel[17]);
 		Data.Json details = Data.obj("numberOfFloors", hotel[10], "numberOfRooms", hotel[11], "checkInTime", hotel[12],
 				"checkOutTime", hotel[13], "propertyDescription", hotel[14], "hotelPolicy", hotel[15],
@@ -213,7 +213,7 @@ public class Ean implements StubServer.Handler {
 		Data.Json roomTypeList = roomTypes.isEmpty() ? Data.obj("@size", "0")
 				: Data.obj("@size", String.valueOf(roomTypes.size()), "RoomType", oneOrMore(roomTypes));
 		Data.Json imageList = images.isEmpty() ? Data.obj("@size", "0")
-				: Data.obj("@size", String.valueOf(images.size()), "HotelImage", Data.arr(images));
+				: Data.obj("@size", String.valueOf(images.size()), "HotelImage", oneOrMore(images));
 		return StubServer.Reply.json(Data.obj("HotelInformationResponse", Data.obj("@hotelId", hotelId, "customerSessionId", session(),
 				"HotelSummary", summary, "HotelDetails", details, "RoomTypes", roomTypeList, "HotelImages", imageList)));
 	}
@@ -260,7 +260,7 @@ public class Ean implements StubServer.Handler {
 					"NightlyRatesPerRoom", Data.obj("@size", String.valueOf(nightly.size()), "NightlyRate", oneOrMore(nightly)),
 					"Surcharges", Data.obj("@size", "1", "Surcharge", Data.obj("@amount", money(tax), "@type", "TaxAndServiceFee")));
 			Data.Json rateInfo = Data.obj("@promo", String.valueOf(!rate[9].isEmpty()), "rateType", "MerchantStandard",
-					"nonRefundable", rate[8], "promoDescription", rate[9], "currentAllotment", String.valueOf(allotments.get(rate[2])),
+					"nonRefundable", rate[8], "promoDescription", rate[9].isEmpty() ? null : rate[9], "currentAllotment", String.valueOf(allotments.get(rate[2])),
 					"cancellationPolicy", rate[10], "RoomGroup", Data.obj("Room", oneOrMore(roomList)), "ChargeableRateInfo", charge);
 			responses.add(Data.obj("rateCode", rate[2], "roomTypeCode", rate[1], "rateDescription", rate[3],
 					"roomTypeDescription", rate[3], "supplierType", rate[5], "RateInfos", Data.obj("@size", "1", "RateInfo", rateInfo)));

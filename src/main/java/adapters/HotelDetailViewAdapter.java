@@ -66,7 +66,7 @@ public class HotelDetailViewAdapter extends BaseAdapter {
 	 * Static so that the inflated map row is kept across adapter instances and reused whenever the
 	 * map row is created again.
 	 */
-	private static View mapView;
+	private View mapView;
 
 	public HotelDetailViewAdapter(Activity context,
 			POJO_HotelDetail hotel_Detail, String hotelname) {
@@ -153,8 +153,7 @@ public class HotelDetailViewAdapter extends BaseAdapter {
 				break;
 			case VIEW5:
 				try {
-					// The same map view is handed back on every inflate, so a second list showing
-					// it at once would share one view.
+					// This screen's one map view is handed back on every inflate.
 					if (mapView == null)
 						mapView = mInflater.inflate(
 								R.layout.activity_mustvisit_detail_map, null);

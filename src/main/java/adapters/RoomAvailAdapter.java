@@ -176,8 +176,7 @@ public class RoomAvailAdapter extends BaseAdapter
            
             holder.btnCancelation.setText("Free Cancellation");
         }
-        // When the description is null the text view is left untouched, so a recycled row can
-        // still show an earlier row's promo text.
+        // A rate without a promo description clears the text a recycled row may still show.
         if (hotel_room_response.get(position).getRateInfos().get(0)
                 .getPromoDescription() != null)
         {
@@ -188,6 +187,10 @@ public class RoomAvailAdapter extends BaseAdapter
             temp=URLDecoder.decode(temp);
            
             holder.txtsDesc.setText(temp.replace("\u00e2", "--"));
+        }
+        else
+        {
+            holder.txtsDesc.setText("");
         }
         return convertView;
     }

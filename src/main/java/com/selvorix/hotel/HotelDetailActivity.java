@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ public class HotelDetailActivity extends MapActivity implements ViewFlow.ViewSwi
 	private RatingBar hotelRating, peopleRating;
 	private String url;
 
-	public static ProgressBar mDialog;
+	public ProgressBar mDialog;
 	private TextView txt_HotelName;
 	private float rating1, rating2;
 	private POJO_HotelDetail hotel_Detail;
@@ -93,9 +94,10 @@ public class HotelDetailActivity extends MapActivity implements ViewFlow.ViewSwi
 		((MyApplication)getApplicationContext()).getImageURL(hotelinfo.getThumbNailUrl(), imgHotel, hotelinfo.getHotelId()+"HotelDetail");
 
 		txt_HotelName.setText(Html.fromHtml(hotelinfo.getName()));
-		// Float.valueOf throws if a rating string is null or not numeric.
+		// Float.valueOf throws if a rating string is not numeric; a hotel with no TripAdvisor
+		// rating has none and is not rated.
 		rating1 = Float.valueOf(hotelinfo.getHotelRating());
-		rating2 = Float.valueOf(hotelinfo.getTripAdvisorRating());
+		rating2 = TextUtils.isEmpty(hotelinfo.getTripAdvisorRating()) ? 0 : Float.valueOf(hotelinfo.getTripAdvisorRating());
 
 		
 		if (rating1 > 0) {
@@ -335,7 +337,8 @@ public class HotelDetailActivity extends MapActivity implements ViewFlow.ViewSwi
 	 * onPostExecute.
 	 */
 	public void showAlert(String Titile, String Message,final boolean b) {
-		
+		// Only the booking notice counts as a tap on book, not an error alert.
+		if (b)
 		setupGAEvent("Hotel Detail Screen",getResources().getString(R.string.ga_hotel_detail_screen_book_btn_action),getResources().getString(R.string.ga_hotel_detail_screen_book_btn_lable));
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		String result = Titile.replaceAll("_", " ");

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -604,13 +605,13 @@ public class HotelListingActivity extends BaseActivity implements
 			} else {
 				filterdetails.setHotelID(0);
 			}
-			if (cursor.getString(cursor.getColumnIndex("HotelName")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("HotelName")))) {
 				filterdetails.setHotelName(cursor.getString(cursor
 						.getColumnIndex("HotelName")));
 			} else {
 				filterdetails.setHotelName("Hotel Name Not Available");
 			}
-			if (cursor.getString(cursor.getColumnIndex("Hotel_image")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Hotel_image")))) {
 				filterdetails.setHotelImage(cursor.getString(cursor
 						.getColumnIndex("Hotel_image")));
 			} else {
@@ -658,27 +659,26 @@ public class HotelListingActivity extends BaseActivity implements
 			} else {
 				filterdetails.setLongitude(0);
 			}
-			if (cursor.getString(cursor.getColumnIndex("Address1")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Address1")))) {
 				filterdetails.setAddress1(cursor.getString(cursor
 						.getColumnIndex("Address1")));
 			} else {
 				filterdetails.setAddress1("Address1 Not Available");
 			}
-			if (cursor.getString(cursor.getColumnIndex("Address2")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Address2")))) {
 				filterdetails.setAddress2(cursor.getString(cursor
 						.getColumnIndex("Address2")));
 			} else {
 				filterdetails.setAddress2("Address2 Not Available");
 			}
-			if (cursor.getString(cursor.getColumnIndex("City")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("City")))) {
 				filterdetails.setCity(cursor.getString(cursor
 						.getColumnIndex("City")));
 			} else {
 				filterdetails.setCity("City Not Available");
 			}
-			// Float.parseFloat throws on a null or non-numeric column value, so the cached
-			// TripAdvisorRating must hold a number.
-			if (cursor.getString(cursor.getColumnIndex("TripAdvisorRating")) != "") {
+			// A hotel with no TripAdvisor rating has none stored and gets 0.
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("TripAdvisorRating")))) {
 				filterdetails.setTripAdvisorRating(Float.parseFloat(cursor
 						.getString(cursor.getColumnIndex("TripAdvisorRating"))));
 			} else {
@@ -720,13 +720,13 @@ public class HotelListingActivity extends BaseActivity implements
 			} else {
 				filterdetails.setHotelID(0);
 			}
-			if (cursor.getString(cursor.getColumnIndex("HotelName")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("HotelName")))) {
 				filterdetails.setHotelName(cursor.getString(cursor
 						.getColumnIndex("HotelName")));
 			} else {
 				filterdetails.setHotelName("Hotel Name Not Available");
 			}
-			if (cursor.getString(cursor.getColumnIndex("Hotel_image")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Hotel_image")))) {
 				filterdetails.setHotelImage(cursor.getString(cursor
 						.getColumnIndex("Hotel_image")));
 			} else {
@@ -774,25 +774,25 @@ public class HotelListingActivity extends BaseActivity implements
 			} else {
 				filterdetails.setLongitude(0);
 			}
-			if (cursor.getString(cursor.getColumnIndex("Address1")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Address1")))) {
 				filterdetails.setAddress1(cursor.getString(cursor
 						.getColumnIndex("Address1")));
 			} else {
 				filterdetails.setAddress1("Address1 Not Available");
 			}
-			if (cursor.getString(cursor.getColumnIndex("Address2")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Address2")))) {
 				filterdetails.setAddress2(cursor.getString(cursor
 						.getColumnIndex("Address2")));
 			} else {
 				filterdetails.setAddress2("Address2 Not Available");
 			}
-			if (cursor.getString(cursor.getColumnIndex("City")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("City")))) {
 				filterdetails.setCity(cursor.getString(cursor
 						.getColumnIndex("City")));
 			} else {
 				filterdetails.setCity("City Not Available");
 			}
-			if (cursor.getString(cursor.getColumnIndex("TripAdvisorRating")) != "") {
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("TripAdvisorRating")))) {
 				filterdetails.setTripAdvisorRating(Float.parseFloat(cursor
 						.getString(cursor.getColumnIndex("TripAdvisorRating"))));
 			} else {
@@ -814,6 +814,8 @@ public class HotelListingActivity extends BaseActivity implements
 		private ImageLoader imageLoader;
 		private ArrayList<POJO_HotelList> mOriginalValues;
 		private ArrayList<HotelListFilter> mOriginalValuesfilter;
+		/** Two prices joined by "-", such as "2000-5000"; any other text is a name search. */
+		private static final String PRICE_RANGE = "\\s*\\d+(\\.\\d*)?\\s*-\\s*\\d+(\\.\\d*)?\\s*";
 
 		public HotelAdapter(ArrayList<POJO_HotelList> arrayList) {
 			inflater = LayoutInflater.from(context);
@@ -997,10 +999,9 @@ public class HotelListingActivity extends BaseActivity implements
 							double LowRate = 0, HighRate = 0;
 							constraint = constraint.toString().toLowerCase(
 									Locale.getDefault());
-							// The query is split on "-". "2000-5000" keeps hotels whose low rate
-							// is at least 2000 and whose high rate is at most 5000. A non-numeric
-							// side throws NumberFormatException.
-							if (constraint.toString().contains("-")) {
+							// A price range is split on "-". "2000-5000" keeps hotels whose low
+							// rate is at least 2000 and whose high rate is at most 5000.
+							if (constraint.toString().matches(PRICE_RANGE)) {
 								String[] str = constraint.toString().split("-");
 								LowRate = Double.valueOf(str[0].trim());
 								HighRate = Double.valueOf(str[1].trim());
@@ -1008,7 +1009,7 @@ public class HotelListingActivity extends BaseActivity implements
 							for (int i = 0; i < mOriginalValues.size(); i++) {
 								POJO_HotelList data = mOriginalValues.get(i);
 
-								if (constraint.toString().contains("-")) {
+								if (constraint.toString().matches(PRICE_RANGE)) {
 									if (Double.valueOf(data.getLowRate()) >= LowRate
 											&& Double.valueOf(data
 													.getHighRate()) <= HighRate) {
@@ -1042,7 +1043,7 @@ public class HotelListingActivity extends BaseActivity implements
 							double LowRate = 0, HighRate = 0;
 							constraint = constraint.toString().toLowerCase(
 									Locale.getDefault());
-							if (constraint.toString().contains("-")) {
+							if (constraint.toString().matches(PRICE_RANGE)) {
 								String[] str = constraint.toString().split("-");
 								LowRate = Double.valueOf(str[0].trim());
 								HighRate = Double.valueOf(str[1].trim());
@@ -1051,7 +1052,7 @@ public class HotelListingActivity extends BaseActivity implements
 								HotelListFilter data = mOriginalValuesfilter
 										.get(i);
 
-								if (constraint.toString().contains("-")) {
+								if (constraint.toString().matches(PRICE_RANGE)) {
 									if (Double.valueOf(data.getMinRate()) >= LowRate
 											&& Double.valueOf(data.getMaxRate()) <= HighRate) {
 										FilteredArrListFilter.add(data);

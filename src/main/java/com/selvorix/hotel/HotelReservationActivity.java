@@ -43,6 +43,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -286,7 +287,8 @@ public class HotelReservationActivity extends BaseActivity implements View.OnCli
 			{
 				showAlert("Please enter Email Id", false);
 			}
-			else if (spnCountry.getSelectedItem().toString().trim().equalsIgnoreCase("Select Country Code"))
+			// The spinners have nothing selected until PaymentTypeTask has given them their lists.
+			else if (spnCountry.getSelectedItem() == null || spnCountry.getSelectedItem().toString().trim().equalsIgnoreCase("Select Country Code"))
 			{
 				showAlert("Please select Country Code", false);
 			}
@@ -314,7 +316,7 @@ public class HotelReservationActivity extends BaseActivity implements View.OnCli
 			{
 				showAlert("Please enter Postal Code", false);
 			}
-			else if (spnCard.getSelectedItem().toString().trim().equalsIgnoreCase(Creditcardtype[0]))
+			else if (spnCard.getSelectedItem() == null || spnCard.getSelectedItem().toString().trim().equalsIgnoreCase(Creditcardtype[0]))
 			{
 				showAlert("Please Select Credit Card.", false);
 			}
@@ -399,7 +401,7 @@ public class HotelReservationActivity extends BaseActivity implements View.OnCli
 				+ "</departureDate>" + "<supplierType>" + pojo_hotelrromavailability.getHotelRoomResponse().get(position).getSupplierType() + "</supplierType>"
 				+ "<rateKey>" + getIntent().getStringExtra("RateKey") + "</rateKey>" + "<rateCode>" + pojo_hotelrromavailability.getHotelRoomResponse().
 				get(position).getRateCode() + "</rateCode>" + "<roomTypeCode>" + pojo_hotelrromavailability.getHotelRoomResponse().get(position)
-				.getRoomTypeCode() + "</roomTypeCode>" + "<chargeableRate>" + String.format("%1.2f", roomRate) + "</chargeableRate>" + "<RoomGroup>";
+				.getRoomTypeCode() + "</roomTypeCode>" + "<chargeableRate>" + String.format(Locale.US, "%1.2f", roomRate) + "</chargeableRate>" + "<RoomGroup>";
 
 		// One Room element per entry in Rooms, in list order. An empty list sends an empty
 		// RoomGroup.
@@ -470,6 +472,7 @@ public class HotelReservationActivity extends BaseActivity implements View.OnCli
 
 			HttpEntity entity = httpResponse.getEntity();
 			String responseText = EntityUtils.toString(entity);
+			httpclient.getConnectionManager().shutdown();
 			Log.e("url", httppost.getURI().toString());
 			Log.e("response", responseText);
 			Log.e("response status", httpResponse.getStatusLine().toString());

@@ -195,7 +195,7 @@ public class HotelRoomAvailabilityCheckActivity extends BaseActivity {
 				LinearLayout.LayoutParams layoutParamsEdtLName = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.setMargins(0, 0, 0, 10);
+				layoutParamsEdtLName.setMargins(0, 0, 0, 10);
 				edtLastname[i].setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 				edtLastname[i].setHint("Last Name");
 				edtLastname[i].setSingleLine();
@@ -279,7 +279,7 @@ public class HotelRoomAvailabilityCheckActivity extends BaseActivity {
 				LinearLayout.LayoutParams layoutParamsNoOfAdults = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.setMargins(0, 20, 0, 0);
+				layoutParamsNoOfAdults.setMargins(0, 20, 0, 0);
 				llinner[i + 1].setPadding(0, 0, 0, 10);
 
 				llmain[i].addView(llinner[i + 3], layoutParamsNoOfAdults);
@@ -312,7 +312,7 @@ public class HotelRoomAvailabilityCheckActivity extends BaseActivity {
 				LinearLayout.LayoutParams layoutParamsNoOfChild = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.setMargins(0, 20, 0, 0);
+				layoutParamsNoOfChild.setMargins(0, 20, 0, 0);
 
 				llmain[i].addView(llinner[i + 4], layoutParamsNoOfChild);
 
@@ -347,7 +347,7 @@ public class HotelRoomAvailabilityCheckActivity extends BaseActivity {
 				LinearLayout.LayoutParams layoutParamsChildAge = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.setMargins(0, 20, 0, 0);
+				layoutParamsChildAge.setMargins(0, 20, 0, 0);
 
 				llmain[i].addView(llinner[i + 5], layoutParamsChildAge);
 

@@ -219,8 +219,7 @@ public class HotelRoomAvailibilityActivity extends BaseActivity implements
 				}
 			}
 
-			// A null result also leaves this list empty, so it reaches the sold-out branch below
-			// as well.
+			// A null result has had its sold-out alert above.
 			if (locationofAllotment.size() > 0) {
 				adapter = new RoomAvailAdapter(HotelRoomAvailibilityActivity.this,
 						locationofAllotment);
@@ -257,7 +256,7 @@ public class HotelRoomAvailibilityActivity extends BaseActivity implements
 				else
 					txt_onlineonly_disclaimer.setVisibility(View.GONE);
 
-			} else {
+			} else if (result != null) {
 				showAlertFinish(
 						"SOLD OUT",
 						"The hotel you selected is no longer available. Please choose another!");

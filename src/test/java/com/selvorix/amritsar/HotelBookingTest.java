@@ -1,6 +1,7 @@
 package com.selvorix.amritsar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,12 @@ public class HotelBookingTest {
 		assertTrue(driver.dialog().isShowing());
 		GridView photos = (GridView) flow.getSelectedView().findViewById(R.id.gridView);
 		assertTrue(photos.getAdapter().getCount() >= 1);
+		// A hotel opened next has a map of its own
+		driver.back();
+		HotelDetailActivity next = (HotelDetailActivity) driver.clickRow(R.id.hotel_list, 0);
+		flow = (ViewFlow) next.findViewById(R.id.viewflow);
+		flow.setSelection(4);
+		assertSame(next, flow.getSelectedView().getContext());
 	}
 
 	@Test
@@ -128,6 +135,17 @@ public class HotelBookingTest {
 		// The served picture (240 x 160), not the placeholder
 		Bitmap photo = ((BitmapDrawable) ((ImageView) full.findViewById(R.id.imgBackground)).getDrawable()).getBitmap();
 		assertEquals("240 x 160", photo.getWidth() + " x " + photo.getHeight());
+	}
+
+	@Test
+	public void aLonePhotoIsListedAndOpens() {
+		HotelDetailActivity detail = openHotel(1, "Airport Lodge");
+		ViewFlow flow = (ViewFlow) detail.findViewById(R.id.viewflow);
+		flow.setSelection(6);
+		GridView photos = (GridView) flow.getSelectedView().findViewById(R.id.gridView);
+		assertEquals(1, photos.getAdapter().getCount());
+		photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+		assertTrue(driver.settle().getIntent().getStringExtra("ImageUrl").endsWith("/airport.png"));
 	}
 
 	@Test
@@ -158,6 +176,17 @@ public class HotelBookingTest {
 		HotelRoomDetailActivity room = (HotelRoomDetailActivity) driver.clickRow(R.id.lstRoomAvileList, 1);
 		assertEquals("Standard Room", driver.text(R.id.txtroomtype));
 		assertTrue(room != null);
+	}
+
+	@Test
+	public void aRowShowsOnlyItsOwnRatesPromotion() {
+		openRooms(1, "Hotel Sarovar Residency");
+		ArrayList<String> names = rows(R.id.txtRoomType);
+		ListView list = (ListView) driver.top().findViewById(R.id.lstRoomAvileList);
+		View row = list.getAdapter().getView(names.indexOf("Deluxe Room"), null, list);
+		assertEquals("Stay longer and save 10%", ((TextView) row.findViewById(R.id.txtDes)).getText().toString());
+		row = list.getAdapter().getView(names.indexOf("Standard Room"), row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.txtDes)).getText().toString());
 	}
 
 	@Test
@@ -201,12 +230,15 @@ public class HotelBookingTest {
 		fillReservation("Deluxe Room", "Hotel Sarovar Residency");
 		driver.click(R.id.img_terms_of_use);
 		assertTrue(shadowOf(driver.dialog()).getMessage().toString().startsWith(driver.top().getString(R.string.credit_pay_text)));
+		// A phone set to a language that writes decimals with a comma
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
 		driver.answer(AlertDialog.BUTTON_POSITIVE);
 		String status = shadowOf(driver.dialog()).getMessage().toString();
 		assertTrue(status, status.startsWith("Room Booked Successfully\nItinerary No.:"));
 		String request = AppDriver.server.ean.bookings.get(java.util.Collections.max(AppDriver.server.ean.bookings.keySet()));
 		assertTrue(request, request.contains("<address1>12 Mall Road</address1>"));
 		assertTrue(request, request.contains("<rateCode>R201D</rateCode>"));
+		assertTrue(request, request.matches("(?s).*<chargeableRate>\\d+\\.\\d\\d</chargeableRate>.*"));
 		assertTrue(driver.answer(AlertDialog.BUTTON_POSITIVE) instanceof HotelBookingActivity);
 	}
 

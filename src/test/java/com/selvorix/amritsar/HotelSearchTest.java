@@ -164,6 +164,10 @@ public class HotelSearchTest {
 		((EditText) list.findViewById(R.id.hotelSearchtext)).setText("taj");
 		driver.click(R.id.btnSearchtext);
 		assertEquals(0, names().size());
+		// A range with one end is looked for as a name
+		((EditText) list.findViewById(R.id.hotelSearchtext)).setText("1000-");
+		driver.click(R.id.btnSearchtext);
+		assertEquals(0, names().size());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.txtNoRecordsFound).getVisibility());
 	}
 
