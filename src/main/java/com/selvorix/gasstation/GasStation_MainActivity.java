@@ -313,14 +313,16 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 					}
 
 				} else {
-					// Clearing the box only resets the saved query; the list shown is left as it
-					// is.
+					// Clearing the box resets the saved query, and deleting the text shows the whole
+					// list again.
 					if (s.length() == 0) {
 						if (MyApplication.TYPE.equals("CNG")) {
 							MyApplication.AG_Search_Query_CNG = "";
 						} else if (MyApplication.TYPE.equals("LPG")) {
 							MyApplication.AG_Search_Query_LPG = "";
 						}
+						if (before > 0 && adapter != null)
+							adapter.getFilter().filter("");
 					}
 				}
 
@@ -449,13 +451,14 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back key leads to the slide-out menu screen; super is still called, so the default
-		// handling then runs too.
+		// Back key leads to the slide-out menu screen; the key is used up here, so onBackPressed
+		// does not open the menu a second time.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
 			SlideoutActivity.prepare(GasStation_MainActivity.this, R.id.inner_content, width);
 			startActivity(new Intent(GasStation_MainActivity.this ,MyFragment.class));
 		    overridePendingTransition(0,0);
+		    return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -626,14 +629,16 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 
 	class WS_getStation extends AsyncTask<Void, Void, Object> {
 
+		private final String type = MyApplication.TYPE;
+
 		protected void onPreExecute() {
 			super.onPreExecute();
 			mDialog.setVisibility(View.VISIBLE);
 
 			// Three cases: the button was pressed inside Amritsar gives the nearby URL with radius
 			// 40; no location use gives the city/state URL; otherwise the city URL is used only if
-			// a locality outside Amritsar was found. When the locality is empty, Url keeps the
-			// value from the previous run.
+			// a locality outside Amritsar was found. When the locality is empty, nothing is
+			// fetched.
 			if (Constants.CurrentLocality.equals("Amritsar") && MyApplication.CurrentLocationbtn_pressed) {
 
 				Url = Constants.gasStationUrl + Constants.getAgNearbyStation  + Constants.lat + "=" + Constants.latitude + "&" + Constants.lng + "=" + Constants.longitude + "&" + Constants.station_type + "=" + MyApplication.TYPE
@@ -646,13 +651,15 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 			} else {
 				if (Constants.CurrentLocality.equals("")) {
 					showAlert("Alert", "Location not available");
+					mDialog.setVisibility(View.GONE);
+					cancel(true);
 				} else if (!Constants.CurrentLocality.equals("Amritsar") && MyApplication.CurrentLocationbtn_pressed) {
 					
 						Url = Constants.gasStationUrl + Constants.getAgStation + Constants.State + "=" + State + "&" + Constants.station_type +  "=" + MyApplication.TYPE + "&" + Constants.City + "=" + City + "&" + Constants.company + "=" + Company_id
 							    + "&" + Constants.size + "=75x75";
 				}
 			}
-			Log.e("url", Url);
+			Log.e("url", "" + Url);
 		};
 
 		@Override
@@ -663,22 +670,22 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 
 			mObject = (GasStation_Pojo_StationList) mGsonParser.getData(Url, mObject, 60000, GasStation_MainActivity.this);
 			// Distance filtering with an 80 km radius runs only when a locality was found and the
-			// location button was pressed; the result is stored in the cache for the current type
-			// only.
+			// location button was pressed; the result is stored in the cache of the type
+			// the task was started for, even if another tab was tapped since.
 			if (MyApplication.CurrentLocation && MyApplication.CurrentLocationbtn_pressed) {
 
-				if (MyApplication.TYPE.equals("CNG")) {
+				if (type.equals("CNG")) {
 
 					MyApplication.DetailList_CNG = find_NrstLatLong("80", mObject.StationList);
 
-				} else if (MyApplication.TYPE.equals("LPG")) {
+				} else if (type.equals("LPG")) {
 					MyApplication.DetailList_LPG = find_NrstLatLong("80", mObject.StationList);
 				}
 
 			} else {
-				if (MyApplication.TYPE.equals("CNG")) {
+				if (type.equals("CNG")) {
 					MyApplication.DetailList_CNG = mObject.StationList;
-				} else if (MyApplication.TYPE.equals("LPG")) {
+				} else if (type.equals("LPG")) {
 					MyApplication.DetailList_LPG = mObject.StationList;
 				}
 			}

@@ -73,10 +73,10 @@ public class GasStation_ShareActivity extends BaseActivity implements
 		City = "City: " + getIntent().getStringExtra("City");
 		Contact = "Contact: " + getIntent().getStringExtra("Contact");
 		Type = "Type: " + getIntent().getStringExtra("Type");
-		// The Contact line is dropped only when the whole "Contact: ..." string equals
-		// R.string.Empty_Value. A missing extra is concatenated as "null", so it never matches and
-		// appears in the message.
-		if (Contact.equalsIgnoreCase(getString(R.string.Empty_Value))) {
+		// The Contact line is dropped when the station has no number, given as R.string.Empty_Value.
+		// A missing extra is concatenated as "null", so it never matches and appears in the
+		// message.
+		if (Contact.equalsIgnoreCase("Contact: " + getString(R.string.Empty_Value))) {
 			msg = "Message sent from " + getResources().getString(R.string.app_name) + ":\n\n" + 
 					Type + "\n\n" + StationName + "\n\n"
 					+ Company + "\n\n" + address + "\n\n" + City

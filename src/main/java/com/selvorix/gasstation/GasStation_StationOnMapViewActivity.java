@@ -76,10 +76,8 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements 
 		initComponent();
 		addlistner();
 		txt_title_bar.setText(MyApplication.TYPE);
-		// When there is no extras bundle, hasExtra is false and getExtras() returns null, so the
-		// second test throws.
 		if (getIntent().hasExtra("List")
-				|| getIntent().getExtras().get("List") != null) {
+				|| getIntent().getSerializableExtra("List") != null) {
 			
 			infolist = (ArrayList<GasStation_Pojo_StationDetail>) getIntent()
 					.getSerializableExtra("List");
@@ -219,8 +217,10 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements 
 		}
 
 		map.getController().setZoom(13);
-		// Centers on the last parsed station. If no station parsed, position is still null.
-		map.getController().setCenter(position);
+		// Centers on the last parsed station. If no station parsed, position is still null and
+		// the map keeps its centre.
+		if (position != null)
+			map.getController().setCenter(position);
 
 		mc = map.getController();
 
@@ -413,8 +413,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements 
 	    			}
 	                
 	                // If decodeStream returned null, getResizedBitmap throws a
-	                // NullPointerException. That is not an IOException, so the catch does not
-	                // handle it.
+	                // NullPointerException, which the catch below handles like a failed download.
 	                Drawable d = new BitmapDrawable(bmImg); 
 	                Station_image_bmp.add(d);
 	                is.close();
@@ -423,7 +422,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements 
 	                else{
 	                	Station_image_bmp.add(getResources().getDrawable(R.drawable.app_icon_defualt_amritsar));
 	                }
-	            } catch (IOException e) {
+	            } catch (Exception e) {
 	                e.printStackTrace();
 	                // Adding the default icon on failure keeps the icon list aligned with
 	                // infolist.

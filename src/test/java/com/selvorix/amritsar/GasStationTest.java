@@ -88,6 +88,9 @@ public class GasStationTest {
 		assertEquals(0, shown(R.id.txtlstitem).size());
 		assertEquals(View.VISIBLE, gas.findViewById(R.id.txtNoRecordsFound).getVisibility());
 		assertEquals(gas.getString(R.string.NoRecords), driver.text(R.id.txtNoRecordsFound));
+		((EditText) gas.findViewById(R.id.searchED)).setText("");
+		driver.settle();
+		assertEquals(3, shown(R.id.txtlstitem).size());
 	}
 
 	@Test
@@ -108,6 +111,18 @@ public class GasStationTest {
 		driver.at(0, 0, null);
 		driver.click(R.id.btnCurrentLocation);
 		assertEquals(driver.top().getString(R.string.Locationnullmsg), shadowOf(driver.dialog()).getMessage().toString());
+		// A fix without a locality: nearby is refused, and so is the LPG tab's first fetch by it
+		driver.answer(AlertDialog.BUTTON_POSITIVE);
+		driver.at(31.6340, 74.8723, null);
+		driver.click(R.id.btnCurrentLocation);
+		assertEquals("Location not available", shadowOf(driver.dialog()).getMessage().toString());
+		driver.answer(AlertDialog.BUTTON_POSITIVE);
+		driver.click(R.id.btnLPG);
+		assertEquals("Location not available", shadowOf(driver.dialog()).getMessage().toString());
+		driver.answer(AlertDialog.BUTTON_POSITIVE);
+		driver.click(R.id.btnCNG);
+		driver.click(R.id.btnLPG);
+		assertEquals(0, shown(R.id.txtlstitem).size());
 	}
 
 	@Test
