@@ -203,8 +203,8 @@ public class CircularSeekBar1 extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		width = this.getWidth(); // Get View Width
-		height = this.getHeight(); // Get View Height
+		width = this.getMeasuredWidth(); // Get View Width
+		height = this.getMeasuredHeight(); // Get View Height
 
 		// Example: a 480x800 view gives size 480, cx 240, cy 400. With DeviceVersion 3,
 		// outerRadius is 190 and innerRadius is 180.
@@ -422,8 +422,8 @@ public class CircularSeekBar1 extends View {
 
 		setProgressPercent(Math.round(donePercent));
 
-		// Must be set before setProgress so it skips recomputing the angle. It stays true if
-		// progress does not change.
+		// Must be set before setProgress so it skips recomputing the angle, and is cleared at the
+		// end even if progress does not change.
 		CALLED_FROM_ANGLE = true;
 
 		// Finally we set progress
@@ -439,6 +439,7 @@ public class CircularSeekBar1 extends View {
 			setProgress(Math.round(y) + MyApplication.hotellistdetail.getMinRate());
 			abc = false;
 		}
+		CALLED_FROM_ANGLE = false;
 
 	}
 
@@ -483,13 +484,14 @@ public class CircularSeekBar1 extends View {
 		// Setting the same value does nothing, and the listener is not called.
 		if (this.progress != progress) {
 			this.progress = progress;
-			// A direct call forces flag 0 and converts progress back into an angle through
-			// setAngle.
+			// A direct call forces flag 0 and converts progress into an angle, keeping the
+			// progress given.
 			if (!CALLED_FROM_ANGLE) {
-				int donePercent = (this.progress / maxProgress) * 100;
+				int donePercent = this.progress * 100 / maxProgress;
 				int angle = donePercent * 360 / 100;
 				MyApplication.flag = 0;
-				setAngle(angle);
+				this.angle = angle;
+				abc = false;
 				setProgressPercent(donePercent);
 			}
 			mListener.onProgressChange(this, getProgress());

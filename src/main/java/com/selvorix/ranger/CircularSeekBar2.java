@@ -220,8 +220,8 @@ public class CircularSeekBar2 extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		width = this.getWidth();
-		height = this.getHeight();
+		width = this.getMeasuredWidth();
+		height = this.getMeasuredHeight();
 
 		// The ring fits the smaller side, inset by a margin that depends on the device size. For a
 		// 400x600 view with DeviceVersion 3: outerRadius 165, innerRadius 155. For a DeviceVersion
@@ -429,8 +429,8 @@ public class CircularSeekBar2 extends View {
 		float KmMetre = (float) (KmPercent / 100)
 				* (float) (30 - MyApplication.minimumDistance);
 		setProgressPercent(Math.round(KmPercent));
-		// Set before setProgress so that setProgress skips its own angle update and does not call
-		// back into setAngle. It is cleared only when the progress value actually changes.
+		// Set before setProgress so that setProgress skips its own angle update, and cleared at
+		// the end even if the progress value does not change.
 		CALLED_FROM_ANGLE=true;
 		// With MyApplication.flag 1 the progress is the raw scaled value and the marker shows the
 		// stored maximum distance. Otherwise the hotel's minimum distance is added and the marker
@@ -448,6 +448,7 @@ public class CircularSeekBar2 extends View {
 			abc = false;
 
 		}
+		CALLED_FROM_ANGLE=false;
 
 	}
 
@@ -488,13 +489,14 @@ public class CircularSeekBar2 extends View {
 			
 			this.progress = progress;
 			if(!CALLED_FROM_ANGLE){
-				int KmPercent = this.progress / maxProgress * 100;
+				int KmPercent = this.progress * 100 / maxProgress;
 				
 				int KmAngle = KmPercent * 360 / 100;
-				// Forces setAngle down the branch that adds the hotel's minimum distance.
+				// The branch that adds the hotel's minimum distance; the progress given is kept.
 				MyApplication.flag=0;
 				
-				setAngle(KmAngle);
+				this.angle = KmAngle;
+				abc = false;
 				
 				setProgressPercent(KmPercent);
 

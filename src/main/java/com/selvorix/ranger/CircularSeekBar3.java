@@ -193,8 +193,8 @@ public class CircularSeekBar3 extends View {
 		// size is the shorter side so the circle fits. For example, a 400 by 600 view on
 		// DeviceVersion 4 gives outerRadius 160 and innerRadius 150. For a DeviceVersion outside 1
 		// to 4, outerRadius keeps its previous value.
-		width = getWidth();
-		height = getHeight();
+		width = getMeasuredWidth();
+		height = getMeasuredHeight();
 		int size;
 		if (width > height) {
 			size = height;
@@ -419,6 +419,7 @@ public class CircularSeekBar3 extends View {
 			setProgress(Math.round(progress) + MyApplication.hotellistdetail.getMinStarRating());
 			abc=false;
 		}
+		CALLED_FROM_ANGLE = false;
 	}
 
 	public void setSeekBarChangeListener(OnSeekChangeListener273 listener) {
@@ -458,9 +459,10 @@ public class CircularSeekBar3 extends View {
 				// 37 percent and angle 133.
 				int newPercent = (this.progress * 100) / maxProgress;
 				int newAngle = (newPercent * 360) / 100;
-				// Makes setAngle take the branch that adds the minimum star rating.
+				// The branch that adds the minimum star rating; the progress given is kept.
 				MyApplication.flag = 0;
-				setAngle(newAngle);
+				this.angle = newAngle;
+				abc = false;
 				setProgressPercent(newPercent);
 			}
 			mListener.onProgressChange(this, getProgress());

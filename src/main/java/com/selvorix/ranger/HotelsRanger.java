@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -665,14 +666,13 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 						.getColumnIndex("HotelID")));
 			else
 				filterdetails.setHotelID(0);
-			// These != "" checks compare references, so a row holding an empty string normally
-			// still takes the first branch and keeps the empty value.
-			if (cursor.getString(cursor.getColumnIndex("HotelName")) != "")
+			// An empty or missing text takes its not-available default.
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("HotelName"))))
 				filterdetails.setHotelName(cursor.getString(cursor
 						.getColumnIndex("HotelName")));
 			else
 				filterdetails.setHotelName("Hotel Name Not Available");
-			if (cursor.getString(cursor.getColumnIndex("Hotel_image")) != "")
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Hotel_image"))))
 				filterdetails.setHotelImage(cursor.getString(cursor
 						.getColumnIndex("Hotel_image")));
 			else
@@ -717,17 +717,17 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 						.getColumnIndex("Longitude")));
 			else
 				filterdetails.setLongitude(0);
-			if (cursor.getString(cursor.getColumnIndex("Address1")) != "")
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Address1"))))
 				filterdetails.setAddress1(cursor.getString(cursor
 						.getColumnIndex("Address1")));
 			else
 				filterdetails.setAddress1("Address1 Not Available");
-			if (cursor.getString(cursor.getColumnIndex("Address2")) != "")
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("Address2"))))
 				filterdetails.setAddress2(cursor.getString(cursor
 						.getColumnIndex("Address2")));
 			else
 				filterdetails.setAddress2("Address2 Not Available");
-			if (cursor.getString(cursor.getColumnIndex("City")) != "")
+			if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("City"))))
 				filterdetails.setCity(cursor.getString(cursor
 						.getColumnIndex("City")));
 			else
@@ -946,6 +946,8 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (database != null)
+			database.close();
 	}
 
 }

@@ -37,6 +37,7 @@ public class HotelFilterTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void thePriceRingFiltersTheStoredHotelsAndTheListShowsThem() {
 		HotelSearchTest.search(driver, 1);
 		HotelsRanger ranger = (HotelsRanger) driver.click(R.id.btnSearch);
@@ -46,8 +47,13 @@ public class HotelFilterTest {
 		assertEquals("26", driver.text(R.id.range2endtxt));
 		assertEquals("5", driver.text(R.id.range3endtxt));
 		assertEquals("6", driver.text(R.id.midText));
-		// Releasing the price ring short of the dearest hotel leaves the others
-		drag(R.id.firstSeekbarInner1, 0.5f, 0.05f);
+		// Releasing the price ring at 290 degrees, short of the dearest hotel's rate, leaves the
+		// others; a 720-pixel wide screen gives the ring its radius
+		View ring = ((ViewGroup) driver.top().findViewById(R.id.firstSeekbarInner1)).getChildAt(0);
+		float radius = Math.min(ring.getWidth(), ring.getHeight()) / 2f - 50;
+		double at = Math.toRadians(290);
+		drag(R.id.firstSeekbarInner1, (float) (ring.getWidth() / 2f + radius * Math.sin(at)) / ring.getWidth(),
+				(float) (ring.getHeight() / 2f - radius * Math.cos(at)) / ring.getHeight());
 		int max = Integer.parseInt(driver.text(R.id.range1endtxt));
 		assertTrue(String.valueOf(max), max < 12500);
 		assertEquals("5", driver.text(R.id.midText));
@@ -65,11 +71,8 @@ public class HotelFilterTest {
 	public void aFilterCanLeaveNoHotel() {
 		HotelSearchTest.search(driver, 1);
 		driver.click(R.id.btnSearch);
+		// A 720-pixel wide screen gives the ring its radius
 		View ring = ((ViewGroup) driver.top().findViewById(R.id.firstSeekbarInner2)).getChildAt(0);
-		// The ring finds its centre when measured after its first layout, as a phone's later
-		// layout passes do; a 720-pixel wide screen gives its radius
-		ring.requestLayout();
-		driver.settle();
 		// The distance ring released just past its start, at the top of the ring: no hotel is
 		// that close
 		float radius = Math.min(ring.getWidth(), ring.getHeight()) / 2f - 35;
