@@ -35,7 +35,6 @@ import com.google.android.maps.OverlayItem;
 
 import constantcodes.Constants;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;

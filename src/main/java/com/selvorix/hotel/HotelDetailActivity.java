@@ -339,7 +339,7 @@ public class HotelDetailActivity extends MapActivity implements ViewFlow.ViewSwi
 	public void showAlert(String Titile, String Message,final boolean b) {
 		// Only the booking notice counts as a tap on book, not an error alert.
 		if (b)
-		setupGAEvent("Hotel Detail Screen",getResources().getString(R.string.ga_hotel_detail_screen_book_btn_action),getResources().getString(R.string.ga_hotel_detail_screen_book_btn_lable));
+			setupGAEvent("Hotel Detail Screen",getResources().getString(R.string.ga_hotel_detail_screen_book_btn_action),getResources().getString(R.string.ga_hotel_detail_screen_book_btn_lable));
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		String result = Titile.replaceAll("_", " ");
 		alertDialogBuilder.setTitle(result);
