@@ -174,7 +174,8 @@ public class Ean implements StubServer.Handler {
 			}
 			summaries.add(Data.obj("hotelId", Integer.parseInt(hotel[0]), "name", hotel[1], "address1", hotel[2], "address2", hotel[3],
 					"city", hotel[4], "hotelRating", Double.parseDouble(hotel[5]),
-					"tripAdvisorRating", hotel[6].equals("0") ? null : Double.parseDouble(hotel[6]), "highRate", high, "lowRate", low == Double.MAX_VALUE ? 0.0 : low, "latitude", Double.parseDouble(hotel[7]),
+					"tripAdvisorRating", tripAdvisorRating(hotel), "highRate", high, "lowRate", low == Double.MAX_VALUE ? 0.0 : low,
+					"latitude", Double.parseDouble(hotel[7]),
 					"longitude", Double.parseDouble(hotel[8]),
 					"proximityDistance", Math.round(distances.get(hotel) * 100) / 100.0, "proximityUnit", "KM",
 					"thumbNailUrl", server.image(hotel[9])));
@@ -205,7 +206,7 @@ public class Ean implements StubServer.Handler {
 			}
 		}
 		Data.Json summary = Data.obj("hotelId", Integer.parseInt(hotel[0]), "name", hotel[1], "address1", hotel[2], "address2", hotel[3],
-				"city", hotel[4], "hotelRating", Double.parseDouble(hotel[5]), "tripAdvisorRating", hotel[6].equals("0") ? null : Double.parseDouble(hotel[6]),
+				"city", hotel[4], "hotelRating", Double.parseDouble(hotel[5]), "tripAdvisorRating", tripAdvisorRating(hotel),
 				"latitude", Double.parseDouble(hotel[7]), "longitude", Double.parseDouble(hotel[8]), "locationDescription", hotel[17]);
 		Data.Json details = Data.obj("numberOfFloors", hotel[10], "numberOfRooms", hotel[11], "checkInTime", hotel[12],
 				"checkOutTime", hotel[13], "propertyDescription", hotel[14], "hotelPolicy", hotel[15],
@@ -268,6 +269,11 @@ public class Ean implements StubServer.Handler {
 		return StubServer.Reply.json(Data.obj("HotelRoomAvailabilityResponse", Data.obj("@size", String.valueOf(responses.size()),
 				"customerSessionId", session(), "hotelId", hotelId, "arrivalDate", arrival, "departureDate", departure,
 				"numberOfRoomsRequested", String.valueOf(rooms.size()), "HotelRoomResponse", oneOrMore(responses))));
+	}
+
+	/** A hotel's TripAdvisor rating; none (left out) for a hotel that has not been rated. */
+	private static Double tripAdvisorRating(String[] hotel) {
+		return hotel[6].equals("0") ? null : Double.valueOf(hotel[6]);
 	}
 
 	private static String money(double amount) {

@@ -63,8 +63,8 @@ public class HotelDetailViewAdapter extends BaseAdapter {
 	 */
 	private static final int VIEW_MAX_COUNT = 7;
 	/**
-	 * Static so that the inflated map row is kept across adapter instances and reused whenever the
-	 * map row is created again.
+	 * The inflated map row, kept for this adapter's screen and reused whenever the map row is
+	 * created again.
 	 */
 	private View mapView;
 

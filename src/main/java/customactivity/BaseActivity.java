@@ -10,7 +10,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.provider.Settings;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -203,8 +202,7 @@ public abstract class BaseActivity extends Activity {
 		setRating((RatingBar) findViewById(R.id.rating_hotel_self),
 				Float.valueOf(hotelinfo.getHotelRating()), R.id.txt_hotel_notrated_self, true);
 		setRating((RatingBar) findViewById(R.id.rating_hotel_trip),
-				TextUtils.isEmpty(hotelinfo.getTripAdvisorRating()) ? 0 : Float.valueOf(hotelinfo.getTripAdvisorRating()),
-				R.id.txt_hotel_notrated_trip, false);
+				Float.valueOf(hotelinfo.getTripAdvisorRating()), R.id.txt_hotel_notrated_trip, false);
 	}
 
 	private void setRating(RatingBar bar, float rating, int notRatedId, boolean starCount) {

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -94,10 +93,9 @@ public class HotelDetailActivity extends MapActivity implements ViewFlow.ViewSwi
 		((MyApplication)getApplicationContext()).getImageURL(hotelinfo.getThumbNailUrl(), imgHotel, hotelinfo.getHotelId()+"HotelDetail");
 
 		txt_HotelName.setText(Html.fromHtml(hotelinfo.getName()));
-		// Float.valueOf throws if a rating string is not numeric; a hotel with no TripAdvisor
-		// rating has none and is not rated.
+		// Float.valueOf throws if a rating string is null or not numeric.
 		rating1 = Float.valueOf(hotelinfo.getHotelRating());
-		rating2 = TextUtils.isEmpty(hotelinfo.getTripAdvisorRating()) ? 0 : Float.valueOf(hotelinfo.getTripAdvisorRating());
+		rating2 = Float.valueOf(hotelinfo.getTripAdvisorRating());
 
 		
 		if (rating1 > 0) {

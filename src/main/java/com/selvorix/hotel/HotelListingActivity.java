@@ -330,8 +330,9 @@ public class HotelListingActivity extends BaseActivity implements
 				hotelinfo.setName(MyApplication.sorted_List.get(arg2).getName());
 				hotelinfo.setThumbNailUrl(MyApplication.sorted_List.get(arg2)
 						.getThumbNailUrl());
-				hotelinfo.setTripAdvisorRating(MyApplication.sorted_List
-						.get(arg2).getTripAdvisorRating());
+				// A hotel with no TripAdvisor rating is handed on as 0, as the filtered list gives it.
+				String tripAdvisorRating = MyApplication.sorted_List.get(arg2).getTripAdvisorRating();
+				hotelinfo.setTripAdvisorRating(TextUtils.isEmpty(tripAdvisorRating) ? "0" : tripAdvisorRating);
 			} else if (MyApplication.rangerClass.equals("Ranger")) {
 				hotelinfo.setHotelId(MyApplication.hotellistfilter.get(arg2)
 						.getHotelID() + "");
@@ -999,9 +1000,10 @@ public class HotelListingActivity extends BaseActivity implements
 							double LowRate = 0, HighRate = 0;
 							constraint = constraint.toString().toLowerCase(
 									Locale.getDefault());
+							boolean priceRange = constraint.toString().matches(PRICE_RANGE);
 							// A price range is split on "-". "2000-5000" keeps hotels whose low
 							// rate is at least 2000 and whose high rate is at most 5000.
-							if (constraint.toString().matches(PRICE_RANGE)) {
+							if (priceRange) {
 								String[] str = constraint.toString().split("-");
 								LowRate = Double.valueOf(str[0].trim());
 								HighRate = Double.valueOf(str[1].trim());
@@ -1009,7 +1011,7 @@ public class HotelListingActivity extends BaseActivity implements
 							for (int i = 0; i < mOriginalValues.size(); i++) {
 								POJO_HotelList data = mOriginalValues.get(i);
 
-								if (constraint.toString().matches(PRICE_RANGE)) {
+								if (priceRange) {
 									if (Double.valueOf(data.getLowRate()) >= LowRate
 											&& Double.valueOf(data
 													.getHighRate()) <= HighRate) {
@@ -1043,7 +1045,8 @@ public class HotelListingActivity extends BaseActivity implements
 							double LowRate = 0, HighRate = 0;
 							constraint = constraint.toString().toLowerCase(
 									Locale.getDefault());
-							if (constraint.toString().matches(PRICE_RANGE)) {
+							boolean priceRange = constraint.toString().matches(PRICE_RANGE);
+							if (priceRange) {
 								String[] str = constraint.toString().split("-");
 								LowRate = Double.valueOf(str[0].trim());
 								HighRate = Double.valueOf(str[1].trim());
@@ -1052,7 +1055,7 @@ public class HotelListingActivity extends BaseActivity implements
 								HotelListFilter data = mOriginalValuesfilter
 										.get(i);
 
-								if (constraint.toString().matches(PRICE_RANGE)) {
+								if (priceRange) {
 									if (Double.valueOf(data.getMinRate()) >= LowRate
 											&& Double.valueOf(data.getMaxRate()) <= HighRate) {
 										FilteredArrListFilter.add(data);
