@@ -82,11 +82,11 @@ public class CircularSeekBar1 extends View {
 	private float cx, cy, outerRadius, adjustmentFactor = 100;
 	private float angle = 0.0f;
 	private boolean IS_PRESSED = false;
-	boolean abc = false;
+	boolean showsStoredMaximum = false;
 	/**
 	 * Stays true until the first draw captures the start marker position.
 	 */
-	boolean flag2 = true;
+	boolean firstDraw = true;
 	/**
 	 * Set by setAngle so the nested setProgress call does not convert progress back into an angle.
 	 */
@@ -243,9 +243,9 @@ public class CircularSeekBar1 extends View {
 	// Override onDraw, to draw the outer ring
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// In rate mode (abc is set when MyApplication.flag is 1), the marker is placed from angle
-		// instead of the last touch.
-		if (abc) {
+		// In rate mode (showsStoredMaximum is set when MyApplication.flag is 1), the marker is placed
+		// from angle instead of the last touch.
+		if (showsStoredMaximum) {
 			float newAngle = 0;
 			// Converts clockwise-from-top to canvas degrees, which is angle minus 90 wrapped.
 			// Angle 0 gives 270 (top), and angle 180 gives 90 (bottom).
@@ -260,13 +260,13 @@ public class CircularSeekBar1 extends View {
 						* Math.cos(newAngle * Math.PI / 180F));
 				float y = (float) (cy + innerRadius
 						* Math.sin(newAngle * Math.PI / 180F));
-				moved1(x, y);
+				snapMarkTo(x, y);
 			} else {
 				float x = (float) (cx + innerRadius
 						* Math.cos(newAngle * Math.PI / 180F));
 				float y = (float) (cy + innerRadius
 						* Math.sin(newAngle * Math.PI / 180F));
-				moved1(x, y);
+				snapMarkTo(x, y);
 			}
 			dx = getXFromAngle();
 			dy = getYFromAngle();
@@ -275,10 +275,10 @@ public class CircularSeekBar1 extends View {
 			dy = getYFromAngle1();
 		}
 		// remember the first marker position as the start (minimum rate) marker
-		if (flag2) {
+		if (firstDraw) {
 			strtdx = (int) dx;
 			strtdy = (int) dy;
-			flag2 = false;
+			firstDraw = false;
 		}
 		// Order matters. The inner circle covers the centre of the filled wedge, leaving only a
 		// band barWidth wide visible.
@@ -296,53 +296,53 @@ public class CircularSeekBar1 extends View {
 	// Draw the indicator
 	public void drawMarkerAtProgress(Canvas canvas) {
 		// Text offsets from each marker bitmap's top-left corner, per device size class.
-		int h1, h2, m1, m2;
+		int minLabelX, minLabelY, maxLabelX, maxLabelY;
 
 		if (Constants.DeviceVersion == 4) {
-			h1 = 33;
-			h2 = 70;
-			m1 = 22;
-			m2 = 60;
+			minLabelX = 33;
+			minLabelY = 70;
+			maxLabelX = 22;
+			maxLabelY = 60;
 		} else if (Constants.DeviceVersion == 3) {
-			h1 = 25;
-			h2 = 47;
-			m1 = 17;
-			m2 = 47;
+			minLabelX = 25;
+			minLabelY = 47;
+			maxLabelX = 17;
+			maxLabelY = 47;
 		} else if (Constants.DeviceVersion == 2) {
-			h1 = 21;
-			h2 = 43;
-			m1 = 12;
-			m2 = 38;
+			minLabelX = 21;
+			minLabelY = 43;
+			maxLabelX = 12;
+			maxLabelY = 38;
 		} else if (Constants.DeviceVersion == 1) {
-			h1 = 15;
-			h2 = 34;
-			m1 = 3;
-			m2 = 30;
+			minLabelX = 15;
+			minLabelY = 34;
+			maxLabelX = 3;
+			maxLabelY = 30;
 		} else {
-			h1 = 10;
-			h2 = 30;
-			m1 = 10;
-			m2 = 30;
+			minLabelX = 10;
+			minLabelY = 30;
+			maxLabelX = 10;
+			maxLabelY = 30;
 		}
 		// The start marker uses the position captured on first draw, shifted 5 px, and is labelled
 		// with the minimum rate.
 		canvas.drawBitmap(progressMark_Min, strtdx + 5, strtdy + 5, null);
 		canvas.drawText("" + MyApplication.hotellistdetail.getMinRate(), strtdx
-				+ h1, strtdy + h2, textColor);
+				+ minLabelX, strtdy + minLabelY, textColor);
 		// The moving marker appears only when progress is non-zero. It shows the maximum rate in
 		// rate mode, otherwise the progress value.
 		if (getProgress() != 0) {
-			if (abc) {
+			if (showsStoredMaximum) {
 				canvas.drawBitmap(progressMark_Max, dx, dy, null); // to draw
 																	// the
 																	// indicator
 				canvas.drawText("" + MyApplication.hotellistdetail.getMaxRate(),
-						dx + m1, dy + m2, textColor);
+						dx + maxLabelX, dy + maxLabelY, textColor);
 			} else {
 				canvas.drawBitmap(progressMark_Max, dx, dy, null); // to draw
 																	// the
 																	// indicator
-				canvas.drawText("" + getProgress(), dx + m1, dy + m2, textColor);
+				canvas.drawText("" + getProgress(), dx + maxLabelX, dy + maxLabelY, textColor);
 			}
 		}
 	}
@@ -415,10 +415,10 @@ public class CircularSeekBar1 extends View {
 		float donePercent = (this.angle / 360) * 100;
 		// The span is maximumRate plus 2000 minus the minimum rate. With maximumRate 8000 and
 		// minimum 1000, the span is 9000, and angle 90 (25%) gives y 2250.
-		float aa = MyApplication.maximumRate + 2000.0f
+		float rateSpan = MyApplication.maximumRate + 2000.0f
 				- MyApplication.hotellistdetail.getMinRate();
 
-		float y = donePercent / 100 * aa;
+		float y = donePercent / 100 * rateSpan;
 
 		setProgressPercent(Math.round(donePercent));
 
@@ -432,12 +432,12 @@ public class CircularSeekBar1 extends View {
 			// angle.
 			setProgress(Math.round(y));
 
-			abc = true;
+			showsStoredMaximum = true;
 		} else {
 
 			// Otherwise progress is the absolute rate, which is the minimum rate plus the offset.
 			setProgress(Math.round(y) + MyApplication.hotellistdetail.getMinRate());
-			abc = false;
+			showsStoredMaximum = false;
 		}
 		CALLED_FROM_ANGLE = false;
 
@@ -491,7 +491,7 @@ public class CircularSeekBar1 extends View {
 				int angle = donePercent * 360 / 100;
 				MyApplication.flag = 0;
 				this.angle = angle;
-				abc = false;
+				showsStoredMaximum = false;
 				setProgressPercent(donePercent);
 			}
 			mListener.onProgressChange(this, getProgress());
@@ -614,7 +614,7 @@ public class CircularSeekBar1 extends View {
 	 * Snaps the mark point onto the outer circle for a canvas point. Unlike moved, it changes
 	 * neither angle nor progress and does not redraw.
 	 */
-	private void moved1(float x, float y) {
+	private void snapMarkTo(float x, float y) {
 		// Check if we are within the ring area
 
 		float distance = (float) Math.sqrt(Math.pow((x - cx), 2)

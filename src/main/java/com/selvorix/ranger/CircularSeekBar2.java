@@ -56,11 +56,10 @@ public class CircularSeekBar2 extends View {
 	private float startPointX;
 	private boolean IS_PRESSED = false;
 	// true when the marker is placed from the stored maximum distance
-	boolean abc = false;
-	boolean flag1 = true;
-	boolean flag2 = true;
+	boolean showsStoredMaximum = false;
+	boolean firstDraw = true;
 	boolean CALLED_FROM_ANGLE=false;
-	private OnSeekChangeListener272 mListener = new OnSeekChangeListener272() {
+	private OnSeekChangeListener mListener = new OnSeekChangeListener() {
 		@Override
 		public void onProgressChange(CircularSeekBar2 view, int newProgress) {
 		}
@@ -263,7 +262,7 @@ public class CircularSeekBar2 extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		
-		if (abc == true) {
+		if (showsStoredMaximum == true) {
 			float angle2;
 			// Converts the sweep angle, measured clockwise from the top, into a canvas angle
 			// measured clockwise from 3 o'clock. For example, 120 becomes 30 and 60 becomes 330.
@@ -281,13 +280,13 @@ public class CircularSeekBar2 extends View {
 						* Math.sin(Math.toRadians(angle2)));
 				// Projects the point from the inner radius onto the outer radius, so the marker
 				// follows the stored angle rather than a touch.
-				moved1(widthPointX, heightPointY);
+				snapMarkTo(widthPointX, heightPointY);
 			} else {
 				float widthPointX = (float) (cx + innerRadius
 						* Math.cos(Math.toRadians(angle2)));
 				float heightPointY = (float) (cy + innerRadius
 						* Math.sin(Math.toRadians(angle2)));
-				moved1(widthPointX, heightPointY);
+				snapMarkTo(widthPointX, heightPointY);
 			}
 			dx = getXFromAngle();
 			dy = getYFromAngle();
@@ -297,10 +296,10 @@ public class CircularSeekBar2 extends View {
 		}
 		// Only the first drawn marker position is kept. It becomes the fixed spot for the minimum
 		// marker and its label.
-		if (flag1 == true) {
+		if (firstDraw == true) {
 			strtdx = (int) dx;
 			strtdy = (int) dy;
-			flag1 = false;
+			firstDraw = false;
 		}
 		// The order matters: the ring, then the swept wedge, then the inner disc over the centre,
 		// leaving a band of barWidth, then the markers on top.
@@ -316,54 +315,54 @@ public class CircularSeekBar2 extends View {
 
 	public void drawMarkerAtProgress(Canvas canvas) {
 		// Text offsets relative to the markers, per device size
-		int length1, width1, length2, width2;
+		int minLabelX, minLabelY, maxLabelX, maxLabelY;
 		if(Constants.DeviceVersion==4)
 		{
-			length1 = 37;
-			width1 = 60;
-			length2 = 25;
-			width2 = 55;
+			minLabelX = 37;
+			minLabelY = 60;
+			maxLabelX = 25;
+			maxLabelY = 55;
 		}else if(Constants.DeviceVersion==3)
 		{
-			length1 = 27;
-			width1 = 40;
-			length2 = 20;
-			width2 =38;	
+			minLabelX = 27;
+			minLabelY = 40;
+			maxLabelX = 20;
+			maxLabelY =38;	
 		}
 		else if(Constants.DeviceVersion==2)
 		{
-			length1 = 23;
-			width1 = 37;
-			length2 = 14;
-			width2 =33;
+			minLabelX = 23;
+			minLabelY = 37;
+			maxLabelX = 14;
+			maxLabelY =33;
 		}
 		else if(Constants.DeviceVersion==1)
 		{
-			length1 = 20;
-			width1 = 33;
-			length2 = 11;
-			width2 =27;
+			minLabelX = 20;
+			minLabelY = 33;
+			maxLabelX = 11;
+			maxLabelY =27;
 		}
 		else
 		{
-			length1 = 10;
-			width1 = 22;
-			length2 = 5;
-			width2 =22;
+			minLabelX = 10;
+			minLabelY = 22;
+			maxLabelX = 5;
+			maxLabelY =22;
 		}
 
 		canvas.drawBitmap(progressMark_Min, strtdx+5, strtdy+5, null);
-		 canvas.drawText("" + MyApplication.hotellistdetail.getMinDistance(), strtdx+length1, strtdy+width1, textColor);
+		 canvas.drawText("" + MyApplication.hotellistdetail.getMinDistance(), strtdx+minLabelX, strtdy+minLabelY, textColor);
 		 // The moving marker and its label are drawn only once the progress is non-zero.
 		 if(getProgress()!=0)
 		 {
-		if (abc == true) {
+		if (showsStoredMaximum == true) {
 			canvas.drawBitmap(progressMark_Max, dx, dy, null);
 			canvas.drawText("" + MyApplication.hotellistdetail.getMaxDistance(),
-					dx+length2, dy+width2, textColor);
+					dx+maxLabelX, dy+maxLabelY, textColor);
 		} else {
 			canvas.drawBitmap(progressMark_Max, dx, dy, null);
-			canvas.drawText("" + getProgress(), dx+length2, dy+width2, textColor);
+			canvas.drawText("" + getProgress(), dx+maxLabelX, dy+maxLabelY, textColor);
 		}
 	   
 		 }
@@ -425,9 +424,9 @@ public class CircularSeekBar2 extends View {
 		// The sweep angle (0..360, clockwise from the top) maps linearly to a share of the range
 		// 30 minus MyApplication.minimumDistance. For example, angle 180 with minimumDistance 2
 		// gives 50 percent and 14.
-		float KmPercent = (float) (this.angle / 360) * 100;
-		float KmMetre = (float) (KmPercent / 100)
-				* (float) (30 - MyApplication.minimumDistance);
+		float KmPercent = (this.angle / 360) * 100;
+		float KmMetre = (KmPercent / 100)
+				* (30 - MyApplication.minimumDistance);
 		setProgressPercent(Math.round(KmPercent));
 		// Set before setProgress so that setProgress skips its own angle update, and cleared at
 		// the end even if the progress value does not change.
@@ -439,24 +438,24 @@ public class CircularSeekBar2 extends View {
 			
 			setProgress(Math.round(KmMetre));
 
-			abc = true;
+			showsStoredMaximum = true;
 		}
 		else{
 			
 			setProgress(Math.round(KmMetre)
 					+ MyApplication.hotellistdetail.getMinDistance());
-			abc = false;
+			showsStoredMaximum = false;
 
 		}
 		CALLED_FROM_ANGLE=false;
 
 	}
 
-	public void setSeekBarChangeListener(OnSeekChangeListener272 listener) {
+	public void setSeekBarChangeListener(OnSeekChangeListener listener) {
 		mListener = listener;
 	}
 
-	public OnSeekChangeListener272 getSeekBarChangeListener() {
+	public OnSeekChangeListener getSeekBarChangeListener() {
 		return mListener;
 	}
 
@@ -496,7 +495,7 @@ public class CircularSeekBar2 extends View {
 				MyApplication.flag=0;
 				
 				this.angle = KmAngle;
-				abc = false;
+				showsStoredMaximum = false;
 				
 				setProgressPercent(KmPercent);
 
@@ -591,7 +590,7 @@ public class CircularSeekBar2 extends View {
 		}
 	}
 
-	private void moved1(float x, float y) {
+	private void snapMarkTo(float x, float y) {
 
 		float distance = (float) Math.sqrt(Math.pow((x - cx), 2)
 				+ Math.pow((y - cy), 2));
@@ -617,7 +616,7 @@ public class CircularSeekBar2 extends View {
 		this.adjustmentFactor = adjustmentFactor;
 	}
 
-	public interface OnSeekChangeListener272 {
+	public interface OnSeekChangeListener {
 		public void onProgressChange(CircularSeekBar2 view, int newProgress);
 	}
 

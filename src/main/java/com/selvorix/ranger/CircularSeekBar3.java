@@ -35,9 +35,8 @@ public class CircularSeekBar3 extends View {
 											// touch
 	private int maxProgress = 100;
 	private int strtdx, strtdy;
-	boolean abc = false;
-	boolean flag1 = true;
-	boolean flag2 = true;
+	boolean showsStoredMaximum = false;
+	boolean firstDraw = true;
 	boolean CALLED_FROM_ANGLE = false;
 	private int progress;
 	private int progressPercent;
@@ -51,7 +50,7 @@ public class CircularSeekBar3 extends View {
 	/**
 	 * No-op default so onProgressChange can be called before any listener is set.
 	 */
-	private OnSeekChangeListener273 mListener = new OnSeekChangeListener273() {
+	private OnSeekChangeListener mListener = new OnSeekChangeListener() {
 		public void onProgressChange(CircularSeekBar3 view, int newProgress) {
 		}
 	};
@@ -228,7 +227,7 @@ public class CircularSeekBar3 extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		if (abc) {
+		if (showsStoredMaximum) {
 			
 			// Converts the sweep angle, measured clockwise from 12 o'clock, to a canvas angle
 			// measured from 3 o'clock. Both branches give (angle + 270) mod 360, so 90 becomes 0
@@ -250,9 +249,9 @@ public class CircularSeekBar3 extends View {
 						* Math.cos(newangle * Math.PI / 180));
 				dy = (float) (cy + innerRadius
 						* Math.sin(newangle * Math.PI / 180));
-				// moved1 projects this inner-circle point onto the outer radius, moving the marker
+				// snapMarkTo projects this inner-circle point onto the outer radius, moving the marker
 				// without changing angle or progress.
-				moved1(dx, dy);
+				snapMarkTo(dx, dy);
 			}
 
 			else {
@@ -260,7 +259,7 @@ public class CircularSeekBar3 extends View {
 						* Math.cos(newangle * Math.PI / 180));
 				dy = (float) (cy + innerRadius
 						* Math.sin(newangle * Math.PI / 180));
-				moved1(dx, dy);
+				snapMarkTo(dx, dy);
 			}
 			dx = getXFromAngle();
 			dy = getYFromAngle();
@@ -273,10 +272,10 @@ public class CircularSeekBar3 extends View {
 
 		// Runs only on the first draw, so the start marker stays where the moving marker was at
 		// that time.
-		if (flag1) {
+		if (firstDraw) {
 			strtdx = (int) dx;
 			strtdy = (int) dy;
-			flag1 = false;
+			firstDraw = false;
 		}
 		// Order matters: the full ring, then the filled wedge, then the inner circle covering the
 		// centre, so only a band barWidth wide shows.
@@ -291,62 +290,63 @@ public class CircularSeekBar3 extends View {
 	}
 
 	public void drawMarkerAtProgress(Canvas canvas) {
-		int xposition = 10;
-		int yposition = 22;
-		int xposition1 = 10;
-		int yposition1 = 22;
+		int minLabelX = 10;
+		int minLabelY = 22;
+		int maxLabelX = 10;
+		int maxLabelY = 22;
 	
 		if (Constants.DeviceVersion == 4) {
-			xposition = 30;
-			yposition = 47;
-			xposition1 = 25;
-			yposition1 = 50;
+			minLabelX = 30;
+			minLabelY = 47;
+			maxLabelX = 25;
+			maxLabelY = 50;
 		}
 
 		else if (Constants.DeviceVersion == 3) {
-			xposition = 21;
-			yposition = 33;
-			xposition1 = 18;
-			yposition1 = 32;
+			minLabelX = 21;
+			minLabelY = 33;
+			maxLabelX = 18;
+			maxLabelY = 32;
 		}
 
 		else if (Constants.DeviceVersion == 2) {
-			xposition = 17;
-			yposition = 30;
-			xposition1 = 14;
-			yposition1 = 28;
+			minLabelX = 17;
+			minLabelY = 30;
+			maxLabelX = 14;
+			maxLabelY = 28;
 		}
 
 		else if (Constants.DeviceVersion == 1) {
 
-			xposition = 15;
-			yposition = 25;
-			xposition1 = 10;
-			yposition1 = 25;
+			minLabelX = 15;
+			minLabelY = 25;
+			maxLabelX = 10;
+			maxLabelY = 25;
 		}
 
 		// The start marker always shows the minimum star rating; the moving marker is drawn only
 		// while progress is not 0.
 		canvas.drawBitmap(progressMark_Min, strtdx+5,
 				strtdy, null);
-		canvas.drawText(""+ MyApplication.hotellistdetail.getMinStarRating(),strtdx+xposition,
-				strtdy+yposition, textColor);
+		canvas.drawText(""+ MyApplication.hotellistdetail.getMinStarRating(),strtdx+minLabelX,
+				strtdy+minLabelY, textColor);
 		if(getProgress()!=0)
 		{
-		// With abc set, the label shows the maximum star rating instead of the progress number.
-		if (abc) {
+		// With showsStoredMaximum set, the label shows the maximum star rating instead of the progress
+		// number.
+		if (showsStoredMaximum) {
 
 			canvas.drawBitmap(progressMark_Max, dx,
 					dy, null);
-			canvas.drawText(""+ MyApplication.hotellistdetail.getMaxStarRating(),dx+xposition1,
-					dy+yposition1, textColor);
+			canvas.drawText(""+ MyApplication.hotellistdetail.getMaxStarRating(),dx+maxLabelX,
+					dy+maxLabelY, textColor);
 		}
 
 		else {
 			canvas.drawBitmap(progressMark_Max, dx,
 					dy, null);
-			canvas.drawText("" + getProgress(), dx+xposition1,
-					dy+yposition1, textColor);
+			canvas.drawText("" + getProgress(), dx+maxLabelX,
+					dy+maxLabelY, textColor);
 
 		}
 		}
@@ -411,22 +411,22 @@ public class CircularSeekBar3 extends View {
 			
 			
 			setProgress(Math.round(progress));
-			abc=true;
+			showsStoredMaximum=true;
 		}
 			
 		else
 		{
 			setProgress(Math.round(progress) + MyApplication.hotellistdetail.getMinStarRating());
-			abc=false;
+			showsStoredMaximum=false;
 		}
 		CALLED_FROM_ANGLE = false;
 	}
 
-	public void setSeekBarChangeListener(OnSeekChangeListener273 listener) {
+	public void setSeekBarChangeListener(OnSeekChangeListener listener) {
 		mListener = listener;
 	}
 
-	public OnSeekChangeListener273 getSeekBarChangeListener() {
+	public OnSeekChangeListener getSeekBarChangeListener() {
 		return mListener;
 	}
 
@@ -462,7 +462,7 @@ public class CircularSeekBar3 extends View {
 				// The branch that adds the minimum star rating; the progress given is kept.
 				MyApplication.flag = 0;
 				this.angle = newAngle;
-				abc = false;
+				showsStoredMaximum = false;
 				setProgressPercent(newPercent);
 			}
 			mListener.onProgressChange(this, getProgress());
@@ -491,7 +491,7 @@ public class CircularSeekBar3 extends View {
 
 	}
 
-	public interface OnSeekChangeListener273 {
+	public interface OnSeekChangeListener {
 		public void onProgressChange(CircularSeekBar3 view, int newProgress);
 	}
 
@@ -554,7 +554,7 @@ public class CircularSeekBar3 extends View {
 		}
 	}
 
-	private void moved1(float x, float y) {
+	private void snapMarkTo(float x, float y) {
 		// Calculate the distance from the center
 		float distance = (float) Math.sqrt(Math.pow(x - cx, 2)
 				+ Math.pow(y - cy, 2));

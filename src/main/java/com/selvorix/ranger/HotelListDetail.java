@@ -6,20 +6,19 @@ package com.selvorix.ranger;
  */
 public class HotelListDetail {
 
-	float maxRate = (float) 0;
-	float minRate = (float) 0;
-	float maxStarRating = (float) 0;
-	float minStarRating = (float) 0;
-	float maxDistance = (float) 0;
-	float minDistance = (float) 0;
-	float totalCount = (float) 0;
+	float maxRate = 0;
+	float minRate = 0;
+	float maxStarRating = 0;
+	float minStarRating = 0;
+	float maxDistance = 0;
+	float minDistance = 0;
+	float totalCount = 0;
 
 	public int getMaxRate() {
 		return Math.round(maxRate);
 	}
 
 	public void setMaxRate(float maxRate) {
-		this.maxRate = 0;
 		this.maxRate = maxRate;
 	}
 
@@ -28,7 +27,6 @@ public class HotelListDetail {
 	}
 
 	public void setMinRate(float minRate) {
-		this.minRate = 0;
 		this.minRate = minRate;
 	}
 
@@ -37,7 +35,6 @@ public class HotelListDetail {
 	}
 
 	public void setMaxStarRating(float maxStarRating) {
-		this.maxStarRating = 0;
 		this.maxStarRating = maxStarRating;
 	}
 
@@ -46,7 +43,6 @@ public class HotelListDetail {
 	}
 
 	public void setMinStarRating(float minStarRating) {
-		this.minStarRating = 0;
 		this.minStarRating = minStarRating;
 	}
 
@@ -58,7 +54,6 @@ public class HotelListDetail {
 	 * Distances are rounded when stored as well as when read.
 	 */
 	public void setMaxDistance(float maxDistance) {
-		this.maxDistance = 0;
 		this.maxDistance = (float) Math.round(maxDistance);
 	}
 
@@ -67,7 +62,6 @@ public class HotelListDetail {
 	}
 
 	public void setMinDistance(float minDistance) {
-		this.minDistance = 0;
 		this.minDistance = (float) Math.round(minDistance);
 	}
 
@@ -76,7 +70,6 @@ public class HotelListDetail {
 	}
 
 	public void setTotalCount(float totalCount) {
-		this.totalCount = 0;
 		this.totalCount = totalCount;
 	}
 

@@ -1,6 +1,5 @@
 package com.selvorix.ranger;
 
-import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,7 +39,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	CircularSeekBar1 circularSeekbar1;
 	CircularSeekBar2 circularSeekbar2;
 	CircularSeekBar3 circularSeekbar3;
-	private LinearLayout ll11, ll2, ll3;
+	private LinearLayout ll1, ll2, ll3;
 	private LinearLayout.LayoutParams layoutParams;
 	private FrameLayout.LayoutParams innerLayout2, innerLayout3;
 	private TextView range1strttxt, range1endtxt, midtxt, range2strttxt,
@@ -55,8 +54,6 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	public SQLiteDatabase database;
 	HotelDbHelper dbOpenHelper;
 	Handler handler = new Handler();
-	ProgressDialog proDailog;
-	String locationCheck = "";
 	private final static String TABLE_NAME_Filter = "FilterHotelList";
 	TextView txttitle1, txttitle2, txttitle3;
 
@@ -189,7 +186,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	private void init() {
 		// get all the components and initialze all over to the ui.
 		firstSeekbarMain = (FrameLayout) findViewById(R.id.firstSeekbarMain);
-		ll11 = (LinearLayout) findViewById(R.id.firstSeekbarInner1);
+		ll1 = (LinearLayout) findViewById(R.id.firstSeekbarInner1);
 		ll2 = (LinearLayout) findViewById(R.id.firstSeekbarInner2);
 		ll3 = (LinearLayout) findViewById(R.id.firstSeekbarInner3);
 		txttitle1 = (TextView) findViewById(R.id.txttitle1);
@@ -244,7 +241,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 				R.anim.rotate);
 		animRotate.setAnimationListener(this);
 		refresh.startAnimation(animRotate);
-		ll11.setEnabled(false);
+		ll1.setEnabled(false);
 		ll2.setEnabled(false);
 		ll3.setEnabled(false);
 
@@ -256,7 +253,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	 */
 	private void setCircles() {
 		circularSeekbar1 = new CircularSeekBar1(this);
-		ll11.addView(circularSeekbar1);
+		ll1.addView(circularSeekbar1);
 		circularSeekbar1.invalidate();
 		circularSeekbar2 = new CircularSeekBar2(this);
 		// The distance arc runs from 0 to 30 and the star arc from 0 to 5; the rate arc maximum is
@@ -290,7 +287,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 
 				});
 		circularSeekbar2
-				.setSeekBarChangeListener(new CircularSeekBar2.OnSeekChangeListener272() {
+				.setSeekBarChangeListener(new CircularSeekBar2.OnSeekChangeListener() {
 
 					@Override
 					public void onProgressChange(CircularSeekBar2 view,
@@ -301,7 +298,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 
 				});
 		circularSeekbar3
-				.setSeekBarChangeListener(new CircularSeekBar3.OnSeekChangeListener273() {
+				.setSeekBarChangeListener(new CircularSeekBar3.OnSeekChangeListener() {
 
 					@Override
 					public void onProgressChange(CircularSeekBar3 view,
@@ -486,7 +483,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	 * get the following details from the db and set them to
 	 * MyApplication.hotellistdetail.
 	 * 
-	 * @param bool
+	 * @param fromFilter
 	 *            Boolean type
 	 * @param isRate
 	 *            Boolean type
@@ -496,13 +493,13 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 	 *            Boolean type
 	 */
 	@SuppressWarnings("static-access")
-	public void getMinimumMaximumValueAndTotalCount(boolean bool,
+	public void getMinimumMaximumValueAndTotalCount(boolean fromFilter,
 			boolean isRate, boolean isDistance, boolean isStar) {
 		String strSQL = "";
-		// With bool true the bounds come from the filtered table written by filterHotelList; with
-		// bool false they come from the full SearchHotelList and also reset the global minimum and
+		// With fromFilter true the bounds come from the filtered table written by filterHotelList; with
+		// fromFilter false they come from the full SearchHotelList and also reset the global minimum and
 		// maximum ranges that the arcs are scaled to.
-		if (bool) {
+		if (fromFilter) {
 			strSQL = "SELECT Max(MaxRate) AS 'HighestRate', Min(MinRate) AS 'LowestRate', Max(MaxStarRating) AS 'HighestRating', Min(MinStarRating) AS 'LowestRating', Max(Distance) AS 'HighestDistance', Min(Distance) AS 'LowestDistance', COUNT(*) AS 'TotalCount' "
 					+ " FROM " + TABLE_NAME_Filter;
 		} else {
@@ -538,7 +535,7 @@ public class HotelsRanger extends BaseActivity implements View.OnClickListener,
 				.getColumnIndex("TotalCount")));
 		// Only the initial load over the full list sets the global bounds; later filter passes
 		// leave them alone so each arc's scale stays fixed.
-		if (!bool) {
+		if (!fromFilter) {
 			MyApplication.maximumRate = cursor.getFloat(cursor
 					.getColumnIndex("HighestRate"));
 			MyApplication.maximumDistance = cursor.getFloat(cursor
