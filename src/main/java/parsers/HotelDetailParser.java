@@ -124,7 +124,7 @@ public class HotelDetailParser {
 	 */
 	public void getHotelanemity(
 			JSONObject jsonObjectHotelInfoResponse) {
-		JSONArray room_amnenties;
+		JSONArray roomAmenityArray;
 		// The list is cleared before parsing. If RoomTypes is missing, the list stays empty rather
 		// than keeping the previous hotel's rooms.
 		MyApplication.hotelAmenities.clear();
@@ -157,12 +157,12 @@ public class HotelDetailParser {
 					// "1", RoomAmenity is read as an array.
 					if (!jsonObjectRoomType.getJSONObject("roomAmenities")
 							.getString("@size").equals("1")) {
-						room_amnenties = jsonObjectRoomType
+						roomAmenityArray = jsonObjectRoomType
 								.getJSONObject("roomAmenities").getJSONArray(
 										"RoomAmenity");
-						for (int j = 0; j < room_amnenties.length(); j++) {
+						for (int j = 0; j < roomAmenityArray.length(); j++) {
 							roomAmenity = roomAmenity
-									+ room_amnenties.getJSONObject(j).getString(
+									+ roomAmenityArray.getJSONObject(j).getString(
 											"amenity").trim() + ", ";
 						}
 						// The loop leaves a trailing ", " and this check drops it. For "Wifi, TV,
@@ -209,11 +209,11 @@ public class HotelDetailParser {
 											"roomAmenities").getJSONObject(
 											"RoomAmenity").getString("amenity");
 						} else if (jsonObjectRoomType.has("roomAmenities")) {
-							room_amnenties = jsonObjectRoomType.getJSONObject(
+							roomAmenityArray = jsonObjectRoomType.getJSONObject(
 									"roomAmenities").getJSONArray("RoomAmenity");
-							for (int j = 0; j < room_amnenties.length(); j++) {
+							for (int j = 0; j < roomAmenityArray.length(); j++) {
 								roomAmenity = roomAmenity
-										+ room_amnenties.getJSONObject(j).getString(
+										+ roomAmenityArray.getJSONObject(j).getString(
 												"amenity").trim() + ", ";
 							}
 							if (roomAmenity

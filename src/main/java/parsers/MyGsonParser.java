@@ -1,7 +1,6 @@
 package parsers;
 
 import android.content.Context;
-import android.os.Message;
 import android.util.Log;
 
 import com.selvorix.amritsar.MyApplication;
@@ -30,7 +29,7 @@ public class MyGsonParser {
 	public Object getData(String url, Object mObject,
 			int timeout, Context context) {
 		
-		HttpGet httppost = new HttpGet(url);		
+		HttpGet httpGet = new HttpGet(url);		
 		
 		try {
 
@@ -46,10 +45,10 @@ public class MyGsonParser {
 			HttpConnectionParams.setSoTimeout(mHttpParams, timeout);
 
 			// Execute HTTP GET request
-			httppost.setHeader("Content-Type",
+			httpGet.setHeader("Content-Type",
 					"application/x-www-form-urlencoded");
 			HttpResponse httpResponse = (BasicHttpResponse) httpclient
-					.execute(httppost);
+					.execute(httpGet);
 
 			Log.v("Status Code", "" + httpResponse.getStatusLine().getStatusCode());
 
@@ -59,12 +58,9 @@ public class MyGsonParser {
 				Gson gson = new Gson();
 				// mObject is used only for its runtime class, so it must be non-null; Gson builds
 				// a new instance instead of filling the one passed in.
-				mObject = (Object) gson.fromJson(responseBody, mObject.getClass());
+				mObject = gson.fromJson(responseBody, mObject.getClass());
 
 			} else {
-
-				Message msg = new Message();
-				msg.arg1 = 1;
 
 				// A non-200 status is reported as "NonTimeout", and the caller gets back the
 				// object it passed in, not null.
@@ -74,16 +70,10 @@ public class MyGsonParser {
 		
 		} catch (ConnectTimeoutException e) {
 
-			Message msg = new Message();
-			msg.arg1 = 1;
-
 			MyApplication.EnableTimeoutAlert("Timeout", context);
 			mObject = null;
 
 		} catch (SocketTimeoutException e) {
-
-			Message msg = new Message();
-			msg.arg1 = 1;
 
 			MyApplication.EnableTimeoutAlert("Timeout", context);
 			mObject = null;

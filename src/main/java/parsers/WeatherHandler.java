@@ -17,7 +17,7 @@ import pojo.POJO_Weather_Info;
 public class WeatherHandler extends DefaultHandler{
 
 	    private POJO_Weather_Info weather;
-	    ArrayList<POJO_Weather_Forecast_Conditions> pFC = new ArrayList<POJO_Weather_Forecast_Conditions>();
+	    ArrayList<POJO_Weather_Forecast_Conditions> forecasts = new ArrayList<POJO_Weather_Forecast_Conditions>();
 	    private POJO_Weather_Current_Conditions current_Conditions;
 	    private POJO_Weather_Forecast_Conditions forecast_Conditions;
 
@@ -39,20 +39,20 @@ public class WeatherHandler extends DefaultHandler{
 	        if (localName.equalsIgnoreCase("current")) {
 	            current_Conditions = new POJO_Weather_Current_Conditions();
 			
-	            current_Conditions.setTemprature((atts.getValue("temperature")));
-	            current_Conditions.setCurr_Condition((atts.getValue("skytext")));
+	            current_Conditions.setTemprature(atts.getValue("temperature"));
+	            current_Conditions.setCurr_Condition(atts.getValue("skytext"));
 	            // The humidity and wind strings get display prefixes here; with a missing
 	            // attribute the text "null" is concatenated.
-	            current_Conditions.setHumidity((("Humidity: ")+atts.getValue("humidity")+("%")));
-	            current_Conditions.setWind_condition((("Wind: W at ")+atts.getValue("winddisplay")));
-	            current_Conditions.setDate((("Date: ")+atts.getValue("date")));
+	            current_Conditions.setHumidity("Humidity: " + atts.getValue("humidity") + "%");
+	            current_Conditions.setWind_condition("Wind: W at " + atts.getValue("winddisplay"));
+	            current_Conditions.setDate("Date: " + atts.getValue("date"));
 
 	        } else if (localName.equalsIgnoreCase("forecast")) {
 	        	forecast_Conditions = new POJO_Weather_Forecast_Conditions();
-	        	forecast_Conditions.setDay_of_week((atts.getValue("day")));
-	        	forecast_Conditions.setFore_condition((atts.getValue("skytextday")));
-	        	forecast_Conditions.setMin((atts.getValue("low")));
-	        	forecast_Conditions.setMax((atts.getValue("high")));	           
+	        	forecast_Conditions.setDay_of_week(atts.getValue("day"));
+	        	forecast_Conditions.setFore_condition(atts.getValue("skytextday"));
+	        	forecast_Conditions.setMin(atts.getValue("low"));
+	        	forecast_Conditions.setMax(atts.getValue("high"));	           
 	        }
 	        
 	        
@@ -64,15 +64,15 @@ public class WeatherHandler extends DefaultHandler{
 
 	        } else if (localName.equals("forecast")) {
 	        	
-	            // Each forecast is appended as it closes; pFC is never cleared, so reusing the
+	            // Each forecast is appended as it closes; forecasts is never cleared, so reusing the
 	            // handler for a second document keeps the earlier entries.
-	            pFC.add(forecast_Conditions);
+	            forecasts.add(forecast_Conditions);
 	        } else if (localName.equalsIgnoreCase("weather")) {
 	        	
 	        	// Links the collected current and forecast data into the weather object that
 	        	// exists at the closing "weather" tag.
 	        	weather.setCurrent_conditions(current_Conditions);
-	        	weather.setForecast_conditions(pFC);
+	        	weather.setForecast_conditions(forecasts);
 	        	
 	        } 
 	    }

@@ -15,11 +15,11 @@ public class XmlHandler extends DefaultHandler {
     String currentValue = null;
 
     public ArrayList<Country> getClist() {
-        return country;
+        return countries;
     }
 
     Country c;
-    ArrayList<Country> country;	
+    ArrayList<Country> countries;	
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
@@ -41,7 +41,7 @@ public class XmlHandler extends DefaultHandler {
 			// the element just being closed corresponds to the iterated
 			// object, so add
 			// it to the list
-			country.add(c);
+			countries.add(c);
 			c = null;
 		}
 
@@ -59,12 +59,12 @@ public class XmlHandler extends DefaultHandler {
 
 			// The list is created only when "countries" starts; a "country" that closes before it
 			// would hit a null list.
-			country = new ArrayList<Country>();
+			countries = new ArrayList<Country>();
 			c = new Country();
 			// The placeholder code "CC" sits at index 0, ahead of every parsed country.
 			c.setCountryCode("CC");
 			c.setCountryName("Select Country Code");
-			country.add(c);
+			countries.add(c);
 			c = null;
 		} 
 

@@ -1,6 +1,5 @@
 package com.selvorix.gcm;
 
-import android.os.Message;
 import android.util.Log;
 
 import com.selvorix.amritsar.MyApplication;
@@ -68,20 +67,12 @@ public class GsonParser {
 				// skipped and the caller's object comes back as passed in.
 				mObject = gson.fromJson(responseBody, mObject.getClass());
 
-			} else 
-			{
-				Message mMessage = new Message();
-				mMessage.arg1 = 1;
 			}
 			httpclient.getConnectionManager().shutdown();
 
 		} catch (ConnectTimeoutException e) {
-			Message mMessage = new Message();
-			mMessage.arg1 = 1;
 
 		} catch (SocketTimeoutException e) {
-			Message mMessage = new Message();
-			mMessage.arg1 = 1;
 		} catch (Exception e) {
 
 		}
@@ -126,26 +117,17 @@ public class GsonParser {
 				// Parse response to Java object using modelclass
 				mObject = gson.fromJson(responseBody, mObject.getClass());
 
-			} else {
-				Message mMessage = new Message();
-				mMessage.arg1 = 1;
 			}	
 			httpclient.getConnectionManager().shutdown();
 			// The body stays "" when the status is not 200.
 			System.out.println("Response Body HTTPOST - " + responseBody);
 		}
 		catch (ConnectTimeoutException e) {
-			Message mMessage = new Message();
-			mMessage.arg1 = 1;
 
 		} catch (SocketTimeoutException e) {
-			Message mMessage = new Message();
-			mMessage.arg1 = 1;
 		}
 		 catch (Exception e) {
 			 System.out.println(e.getMessage());
-			 Message mMessage = new Message();
-				mMessage.arg1 = 1;
 		}
 		return mObject;
 	}
