@@ -428,24 +428,24 @@ public class GasStation_DetailScreenActivity extends BaseActivity implements
 					getResources().getString(
 							R.string.ga_auotogas_detail_screen_share_btn_lable));
 
-			Intent intez = new Intent(
+			Intent shareIntent = new Intent(
 					GasStation_DetailScreenActivity.this,
 					GasStation_ShareActivity.class);
-			intez.putExtra(getString(R.string.Company), infos.getCompany_name());
-			intez.putExtra(getString(R.string.address), infos.getAddress());
-			intez.putExtra(getString(R.string.StationName),infos.getStation_name());
-			intez.putExtra(getString(R.string.City), infos.getCity());
+			shareIntent.putExtra(getString(R.string.Company), infos.getCompany_name());
+			shareIntent.putExtra(getString(R.string.address), infos.getAddress());
+			shareIntent.putExtra(getString(R.string.StationName),infos.getStation_name());
+			shareIntent.putExtra(getString(R.string.City), infos.getCity());
 			// Unlike getdetails(), only null is replaced here. An empty string is passed through
 			// unchanged.
 			if ((infos.getContact_no() == null)) {
-				intez.putExtra(getString(R.string.Contact),
+				shareIntent.putExtra(getString(R.string.Contact),
 						getString(R.string.Empty_Value));
 			} else {
-				intez.putExtra(getString(R.string.Contact),
+				shareIntent.putExtra(getString(R.string.Contact),
 						infos.getContact_no());
 			}
-			intez.putExtra(getString(R.string.Type), infos.getType());
-			startActivity(intez);
+			shareIntent.putExtra(getString(R.string.Type), infos.getType());
+			startActivity(shareIntent);
 			break;
 
 		}
@@ -458,17 +458,17 @@ public class GasStation_DetailScreenActivity extends BaseActivity implements
 		// The contact field holds up to three numbers separated by '|', which split takes as a
 		// regex, hence the escape. For example "111 | 222" gives two parts, so txtno3 is hidden.
 		// Parts past the third are dropped.
-		String[] getCode = conNo.split("\\|");
-		if (getCode.length >= 3) {
-			txtContactNo1.setText(getCode[0].trim());
-			txtContactNo2.setText(getCode[1].trim());
-			txtContactNo3.setText(getCode[2].trim());
-		} else if (getCode.length == 2) {
-			txtContactNo1.setText(getCode[0].trim());
-			txtContactNo2.setText(getCode[1].trim());
+		String[] contactNumbers = conNo.split("\\|");
+		if (contactNumbers.length >= 3) {
+			txtContactNo1.setText(contactNumbers[0].trim());
+			txtContactNo2.setText(contactNumbers[1].trim());
+			txtContactNo3.setText(contactNumbers[2].trim());
+		} else if (contactNumbers.length == 2) {
+			txtContactNo1.setText(contactNumbers[0].trim());
+			txtContactNo2.setText(contactNumbers[1].trim());
 			txtContactNo3.setVisibility(View.GONE);
 		} else {
-			txtContactNo1.setText(getCode[0].trim());
+			txtContactNo1.setText(contactNumbers[0].trim());
 			txtContactNo2.setVisibility(View.GONE);
 			txtContactNo3.setVisibility(View.GONE);
 		}

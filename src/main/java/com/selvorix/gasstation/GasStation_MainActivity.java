@@ -484,37 +484,37 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 	}
 
 	// / To find near by lat long
-	public ArrayList<GasStation_Pojo_StationDetail> find_NrstLatLong(String r,
-	    ArrayList<GasStation_Pojo_StationDetail> tmp) {
+	public ArrayList<GasStation_Pojo_StationDetail> find_NrstLatLong(String radius,
+	    ArrayList<GasStation_Pojo_StationDetail> stations) {
 		ArrayList<GasStation_Pojo_StationDetail> sortedlist = new ArrayList<GasStation_Pojo_StationDetail>();
-		Double Radious = Double.parseDouble(r);
+		double radiusKm = Double.parseDouble(radius);
 		Location Current = new Location("Current");
 		Current.setLatitude(Constants.latitude);
 		Current.setLongitude(Constants.longitude);
-		for (GasStation_Pojo_StationDetail plj : tmp) {
-			double lat = Double.parseDouble(plj.getLatitude().toString());
-			double longt = Double.parseDouble(plj.getLongitude().toString());
+		for (GasStation_Pojo_StationDetail station : stations) {
+			double lat = Double.parseDouble(station.getLatitude().toString());
+			double longt = Double.parseDouble(station.getLongitude().toString());
 			Location Destination = new Location("Destination");
 			Destination.setLatitude(lat);
 			Destination.setLongitude(longt);
 			// distanceTo returns metres; dividing by 1000 gives km, e.g. 12500 m becomes 12.5 km
-			// and is kept for r = "80". A station exactly at the radius is kept.
-			if ((Double.valueOf((Radious)) >= Double.valueOf((Current.distanceTo(Destination) / 1000)))) {
+			// and is kept for radius "80". A station exactly at the radius is kept.
+			if (radiusKm >= Current.distanceTo(Destination) / 1000) {
 				// A copy is built instead of changing the station in place, so the source list
 				// keeps its original distance values.
-				GasStation_Pojo_StationDetail pjl = new GasStation_Pojo_StationDetail();
-				pjl.setStation_id(plj.getStation_id());
-				pjl.setType(plj.getType());
-				pjl.setStation_name(plj.getStation_name());
-				pjl.setAddress(plj.getAddress());
-				pjl.setCompany_name(plj.getCompany_name());
-				pjl.setDistance(Double.valueOf(Current.distanceTo(Destination) / 1000));
-				pjl.setCity(plj.getCity());
-				pjl.setContact_no(plj.getContact_no());
-				pjl.setLatitude(plj.getLatitude());
-				pjl.setLongitude(plj.getLongitude());
-				pjl.setLogo(plj.getLogo());
-				sortedlist.add(pjl);
+				GasStation_Pojo_StationDetail nearby = new GasStation_Pojo_StationDetail();
+				nearby.setStation_id(station.getStation_id());
+				nearby.setType(station.getType());
+				nearby.setStation_name(station.getStation_name());
+				nearby.setAddress(station.getAddress());
+				nearby.setCompany_name(station.getCompany_name());
+				nearby.setDistance(Double.valueOf(Current.distanceTo(Destination) / 1000));
+				nearby.setCity(station.getCity());
+				nearby.setContact_no(station.getContact_no());
+				nearby.setLatitude(station.getLatitude());
+				nearby.setLongitude(station.getLongitude());
+				nearby.setLogo(station.getLogo());
+				sortedlist.add(nearby);
 			}
 		}
 		return sortStationList(sortedlist);

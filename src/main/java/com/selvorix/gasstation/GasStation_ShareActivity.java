@@ -153,20 +153,20 @@ public class GasStation_ShareActivity extends BaseActivity implements
 				if (!isAdLoaded) {
 					Log.e("onclick_addview", "onclick_addview");
 					if (adposition == 1) {
-						Intent change_bi_screen = new Intent(
-								"android.intent.action.VIEW", Uri
+						Intent browserIntent = new Intent(
+								Intent.ACTION_VIEW, Uri
 										.parse("http://www.appmaker.example/selvorix"));
-						startActivity(change_bi_screen);
+						startActivity(browserIntent);
 					} else if (adposition == 2) {
-						Intent change_bi_screen = new Intent(
-								"android.intent.action.VIEW", Uri
+						Intent browserIntent = new Intent(
+								Intent.ACTION_VIEW, Uri
 										.parse("http://www.appmaker.example/apps"));
-						startActivity(change_bi_screen);
+						startActivity(browserIntent);
 					} else if (adposition == 0 || adposition == 3) {
-						Intent change_bi_screen = new Intent(
-								"android.intent.action.VIEW", Uri
+						Intent browserIntent = new Intent(
+								Intent.ACTION_VIEW, Uri
 										.parse("http://www.appmaker.example/"));
-						startActivity(change_bi_screen);
+						startActivity(browserIntent);
 					}
 
 				}

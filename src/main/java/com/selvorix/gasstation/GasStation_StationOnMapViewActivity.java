@@ -139,20 +139,20 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements 
 				if (!isAdLoaded) {
 					Log.e("onclick_addview", "onclick_addview");
 					if (adposition == 1) {
-						Intent change_bi_screen = new Intent(
-								"android.intent.action.VIEW", Uri
+						Intent browserIntent = new Intent(
+								Intent.ACTION_VIEW, Uri
 										.parse("http://www.appmaker.example/selvorix"));
-						startActivity(change_bi_screen);
+						startActivity(browserIntent);
 					} else if (adposition == 2) {
-						Intent change_bi_screen = new Intent(
-								"android.intent.action.VIEW", Uri
+						Intent browserIntent = new Intent(
+								Intent.ACTION_VIEW, Uri
 										.parse("http://www.appmaker.example/apps"));
-						startActivity(change_bi_screen);
+						startActivity(browserIntent);
 					} else if (adposition == 0 || adposition == 3) {
-						Intent change_bi_screen = new Intent(
-								"android.intent.action.VIEW", Uri
+						Intent browserIntent = new Intent(
+								Intent.ACTION_VIEW, Uri
 										.parse("http://www.appmaker.example/"));
-						startActivity(change_bi_screen);
+						startActivity(browserIntent);
 					}
 				}
 			}
@@ -183,21 +183,21 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements 
 		// Each station gets its own overlay, since each one has its own icon.
 		for (int i = 0; i < infolist.size(); i++)
 		{
-			GasStation_Pojo_StationDetail pdl = infolist.get(i);
+			GasStation_Pojo_StationDetail station = infolist.get(i);
 			try 
 			{
 
 				// GeoPoint takes microdegrees. For example, 31.634 becomes 31634000 after the int
 				// cast.
-				lat = Double.parseDouble(pdl.getLatitude()) * 1E6;
+				lat = Double.parseDouble(station.getLatitude()) * 1E6;
 
-				longt = Double.parseDouble(pdl.getLongitude()) * 1E6;
+				longt = Double.parseDouble(station.getLongitude()) * 1E6;
 
 				position = new GeoPoint((int) lat, (int) longt);
 
 				OverlayItem overlayitem = new OverlayItem(position,
-						pdl.getStation_name().toString(),
-						pdl.getAddress().toString());
+						station.getStation_name().toString(),
+						station.getAddress().toString());
 				// Station_image_bmp.get(i) assumes one drawable per station in list order. The
 				// background task adds exactly one for each station, or falls back to the default
 				// icon.
