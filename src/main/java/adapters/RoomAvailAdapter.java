@@ -126,43 +126,42 @@ public class RoomAvailAdapter extends BaseAdapter
         holder.txtRoomType.setText(Html.fromHtml(hotel_room_response
                 .get(position).getRateDescription()));
         holder.txtRoomCondition.setText("Per Nights");
-        holder.txtDesc.setText(new StringBuilder(String.valueOf(hotel_room_response.get(position)
-                .getRateInfos().get(0).getCurrentAllotment())).append(" Rooms left").toString());
+        holder.txtDesc.setText(hotel_room_response.get(position)
+                .getRateInfos().get(0).getCurrentAllotment() + " Rooms left");
         // Supplier types S, W and V show the maximum nightly rate; E and any other type show the
         // average base rate.
         if (hotel_room_response.get(position).getSupplierType()
                 .equalsIgnoreCase("S"))
         {
-            holder.txtRoomRate.setText(new StringBuilder(String.valueOf(context.getString(R.string.Rs)))
-                    .append(roundTwoDecimals(hotel_room_response.get(position).getRateInfos()
-                    .get(0).getChargeablerateinfo().get(0).getMaxNightlyRate())).toString());
+            holder.txtRoomRate.setText(context.getString(R.string.Rs)
+                    + roundTwoDecimals(hotel_room_response.get(position).getRateInfos()
+                    .get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
         } else if (hotel_room_response.get(position).getSupplierType()
                 .equalsIgnoreCase("W"))
         {
-            holder.txtRoomRate.setText(new StringBuilder(String.valueOf(context.getString(R.string.Rs)))
-            .append(roundTwoDecimals(hotel_room_response.get(position).getRateInfos()
-                    .get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()))
-                    .toString());
+            holder.txtRoomRate.setText(context.getString(R.string.Rs)
+                    + roundTwoDecimals(hotel_room_response.get(position).getRateInfos()
+                    .get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
         } else if (hotel_room_response.get(position).getSupplierType()
                 .equalsIgnoreCase("V"))
         {
-            holder.txtRoomRate.setText(new StringBuilder(String.valueOf(context.getString(R.string.Rs)))
-            .append(roundTwoDecimals(hotel_room_response.get(position)
+            holder.txtRoomRate.setText(context.getString(R.string.Rs)
+                    + roundTwoDecimals(hotel_room_response.get(position)
                     .getRateInfos().get(0).getChargeablerateinfo().get(0)
-                    .getMaxNightlyRate())).toString());
+                    .getMaxNightlyRate()));
         } else if (hotel_room_response.get(position).getSupplierType()
                 .equalsIgnoreCase("E"))
         {
-            holder.txtRoomRate.setText(new StringBuilder(String.valueOf(context.getString(R.string.Rs)))
-                    .append(roundTwoDecimals(hotel_room_response.get(position)
+            holder.txtRoomRate.setText(context.getString(R.string.Rs)
+                    + roundTwoDecimals(hotel_room_response.get(position)
                     .getRateInfos().get(0).getChargeablerateinfo().get(0)
-                    .getAverageBaseRate())).toString());
+                    .getAverageBaseRate()));
         } else
         {
-            holder.txtRoomRate.setText(new StringBuilder(String.valueOf(context.getString(R.string.Rs)))
-            .append(roundTwoDecimals(hotel_room_response.get(position)
+            holder.txtRoomRate.setText(context.getString(R.string.Rs)
+                    + roundTwoDecimals(hotel_room_response.get(position)
                     .getRateInfos().get(0).getChargeablerateinfo().get(0)
-                    .getAverageBaseRate())).toString());
+                    .getAverageBaseRate()));
         }
         // Also sets the label on every bind so a recycled row never keeps the previous row's
         // label.

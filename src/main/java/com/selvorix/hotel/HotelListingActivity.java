@@ -411,7 +411,7 @@ public class HotelListingActivity extends BaseActivity implements
 			listEmptyCheck(adapter);
 			// The flag flips after sorting, so the first tap sorts high to low and the next tap
 			// sorts low to high.
-			ascRates = (!ascRates) ? true : false;
+			ascRates = !ascRates;
 			break;
 		case R.id.btnRatings:
 			hideSoftKeyBoard();
@@ -428,7 +428,7 @@ public class HotelListingActivity extends BaseActivity implements
 			hotel_list.setAdapter(adapter);
 			listEmptyCheck(adapter);
 			// Same toggle as rates: the first tap sorts descending and later taps alternate.
-			ascRating = (!ascRating) ? true : false;
+			ascRating = !ascRating;
 			break;
 		case R.id.btnSearch:
 			hideSoftKeyBoard();
@@ -481,15 +481,15 @@ public class HotelListingActivity extends BaseActivity implements
 		}
 		Collections.sort(list, new Comparator<POJO_HotelList>() {
 			public int compare(POJO_HotelList p1, POJO_HotelList p2) {
-				double str1 = Double.valueOf(p1.getHotelRating());
-				double str2 = Double.valueOf(p2.getHotelRating());
+				double rating1 = Double.valueOf(p1.getHotelRating());
+				double rating2 = Double.valueOf(p2.getHotelRating());
 
 				// ascRating true gives ascending order, for example 2, 3, 5. False gives 5, 3, 2.
 				// Equal ratings compare as 0, and Collections.sort keeps their order.
 				if (ascRating) {
-					return (str1 > str2 ? 1 : (str1 < str2 ? -1 : 0));
+					return (rating1 > rating2 ? 1 : (rating1 < rating2 ? -1 : 0));
 				} else {
-					return (str1 < str2 ? 1 : (str1 > str2 ? -1 : 0));
+					return (rating1 < rating2 ? 1 : (rating1 > rating2 ? -1 : 0));
 				}
 			}
 		});
@@ -503,13 +503,13 @@ public class HotelListingActivity extends BaseActivity implements
 		}
 		Collections.sort(list, new Comparator<HotelListFilter>() {
 			public int compare(HotelListFilter p1, HotelListFilter p2) {
-				double str1 = Double.valueOf(p1.getMaxStarRating());
-				double str2 = Double.valueOf(p2.getMaxStarRating());
+				double rating1 = Double.valueOf(p1.getMaxStarRating());
+				double rating2 = Double.valueOf(p2.getMaxStarRating());
 
 				if (ascRating) {
-					return (str1 > str2 ? 1 : (str1 < str2 ? -1 : 0));
+					return (rating1 > rating2 ? 1 : (rating1 < rating2 ? -1 : 0));
 				} else {
-					return (str1 < str2 ? 1 : (str1 > str2 ? -1 : 0));
+					return (rating1 < rating2 ? 1 : (rating1 > rating2 ? -1 : 0));
 				}
 			}
 		});
@@ -530,13 +530,13 @@ public class HotelListingActivity extends BaseActivity implements
 			public int compare(POJO_HotelList p1, POJO_HotelList p2) {
 				String s1 = p1.getLowRate().toString().trim();
 				String s2 = p2.getLowRate().toString().trim();
-				double str1 = Double.valueOf(s1);
-				double str2 = Double.valueOf(s2);
+				double rate1 = Double.valueOf(s1);
+				double rate2 = Double.valueOf(s2);
 
 				if (ascRates) {
-					return (str1 > str2 ? 1 : (str1 < str2 ? -1 : 0));
+					return (rate1 > rate2 ? 1 : (rate1 < rate2 ? -1 : 0));
 				} else {
-					return (str1 < str2 ? 1 : (str1 > str2 ? -1 : 0));
+					return (rate1 < rate2 ? 1 : (rate1 > rate2 ? -1 : 0));
 				}
 			}
 		});
@@ -556,13 +556,13 @@ public class HotelListingActivity extends BaseActivity implements
 			public int compare(HotelListFilter p1, HotelListFilter p2) {
 				float s1 = p1.getMinRate();
 				float s2 = p2.getMinRate();
-				double str1 = Double.valueOf(s1);
-				double str2 = Double.valueOf(s2);
+				double rate1 = Double.valueOf(s1);
+				double rate2 = Double.valueOf(s2);
 
 				if (ascRates) {
-					return (str1 > str2 ? 1 : (str1 < str2 ? -1 : 0));
+					return (rate1 > rate2 ? 1 : (rate1 < rate2 ? -1 : 0));
 				} else {
-					return (str1 < str2 ? 1 : (str1 > str2 ? -1 : 0));
+					return (rate1 < rate2 ? 1 : (rate1 > rate2 ? -1 : 0));
 				}
 			}
 		});
