@@ -105,11 +105,11 @@ public class EmergencyViewAdapter extends BaseAdapter {
 				String mobile = list[drawPosition].get(position).getNumber();
 				// Several numbers stored comma-separated become a picker dialog; a single number
 				// is called directly.
-				String[] tmp = mobile.split(",");
-				if (tmp != null && tmp.length > 1) {
+				String[] numbers = mobile.split(",");
+				if (numbers != null && numbers.length > 1) {
 
-					showAlert(tmp);
-				} else if (tmp != null && tmp.length == 1) {
+					showAlert(numbers);
+				} else if (numbers != null && numbers.length == 1) {
 					context.startActivity(new Intent(Intent.ACTION_CALL, Uri
 							.parse("tel:" + mobile)));
 				}
@@ -131,38 +131,38 @@ public class EmergencyViewAdapter extends BaseAdapter {
 	private ArrayList<EmergencyDetailParser> getList(String TblName, int postion) {
 		try {
 			SQLiteDatabase database = SQLiteDatabase.openDatabase(
-					MyApplication.database_path, null, 0);
+					MyApplication.database_path, null, SQLiteDatabase.OPEN_READWRITE);
 			String strSQL = "SELECT * FROM Emergency where emergency_category=?";
 			// The category is bound as a parameter rather than concatenated, so its text needs no
 			// escaping.
 			Cursor cursor = database.rawQuery(strSQL, new String[] { TblName });
 
 			Log.d("Cursor Count", String.valueOf(cursor.getCount()));
-			ArrayList<EmergencyDetailParser> list1 = new ArrayList<EmergencyDetailParser>();
+			ArrayList<EmergencyDetailParser> contacts = new ArrayList<EmergencyDetailParser>();
 
 			if (cursor.moveToFirst()) {
 				do {
-					EmergencyDetailParser ep = new EmergencyDetailParser();
-					ep.setName(cursor.getString(cursor
+					EmergencyDetailParser contact = new EmergencyDetailParser();
+					contact.setName(cursor.getString(cursor
 							.getColumnIndex("name")));
-					ep.setIcon(cursor.getString(cursor
+					contact.setIcon(cursor.getString(cursor
 							.getColumnIndex("thumnail_url")));
-					ep.setCategory_name(cursor.getString(cursor
+					contact.setCategory_name(cursor.getString(cursor
 							.getColumnIndex("emergency_category")));
 					// Normalises for dialling: "91-98 765" becomes "098765"; only a "91-" that starts
 					// one of the comma separated numbers is replaced.
-					ep.setNumber(cursor
+					contact.setNumber(cursor
 							.getString(cursor
 									.getColumnIndex("contactno"))
 							.replace(" ", "").replaceAll("(?<![^,])91-", "0"));
 
-					list1.add(ep);
+					contacts.add(contact);
 				} while (cursor.moveToNext() && !cursor.isAfterLast());
 			}
 			cursor.close();
 			database.close();
 			// Stored only after a full read, so a failed query leaves the earlier list in place.
-			list[postion] = list1;
+			list[postion] = contacts;
 
 		} catch (Exception e) {
 			e.printStackTrace();

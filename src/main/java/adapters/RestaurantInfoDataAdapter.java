@@ -124,7 +124,7 @@ public class RestaurantInfoDataAdapter extends BaseAdapter {
 					showAlert(NumberList);
 				} else {
 					// Calling directly through ACTION_CALL needs the call phone permission.
-					context.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + NumberList[0])));
+					context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + NumberList[0])));
 				}
 			}
 		});
@@ -162,7 +162,7 @@ public class RestaurantInfoDataAdapter extends BaseAdapter {
 					// The title text is compared in case it ever appears as an item; it does not
 					// go through this adapter.
 					if (!Notxt.equals("Select a number")) {
-						context.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + Notxt)));
+						context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Notxt)));
 						dialog.dismiss();
 					}
 				} catch (Exception e) {

@@ -45,7 +45,7 @@ public class POJO_MustVisitInfoData implements Parcelable {
 	/**
 	 * The setter name ends in "a"; any caller has to use this exact name.
 	 */
-	public void setIconbasea(String iconbase) {
+	public void setIconbase(String iconbase) {
 		this.iconbase = iconbase;
 	}
 

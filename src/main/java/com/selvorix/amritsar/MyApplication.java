@@ -115,7 +115,6 @@ public class MyApplication extends Application {
 	ArrayList<RoomObjects> roomsobject = new ArrayList<RoomObjects>();
 	HotelInfo hotelinfo = new HotelInfo();
 	int noofRooms;
-	int cnt = 0;
 
 	static final String TRACKING_PREF_KEY = "trackingPreference";
 
@@ -539,8 +538,7 @@ public class MyApplication extends Application {
 
 				}
 
-				String[] t1 = pathconent.split(" ");
-				temp_contents = t1;
+				temp_contents = pathconent.split(" ");
 			}
 
 		} catch (Exception e) {
@@ -588,7 +586,7 @@ public class MyApplication extends Application {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
-					Intent in = new Intent("android.settings.WIRELESS_SETTINGS");
+					Intent in = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 					in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(in);
 					break;

@@ -42,7 +42,7 @@ public class MyFragment  extends FragmentActivity
 		((MyApplication)getApplicationContext()).clearStack();
 		if(MyApplication.activityList.isEmpty())
 		{
-			SharedPreferences shPrefrence=getSharedPreferences(getString(R.string.pref_name), 0);
+			SharedPreferences shPrefrence=getSharedPreferences(getString(R.string.pref_name), MODE_PRIVATE);
 			SharedPreferences.Editor shPrefEditor=shPrefrence.edit();
 			shPrefEditor.putBoolean(getString(R.string.isFragment), true);
 			shPrefEditor.commit();

@@ -80,7 +80,7 @@ public class Share extends BaseActivity implements OnClickListener {
 		mDialog.setTitle("Loading");
 		mDialog.setMessage("Please wait...");
 		mDialog.setCancelable(false);
-		btnBack.setVisibility(0);
+		btnBack.setVisibility(View.VISIBLE);
 		
 		
 		adView = (AdView) findViewById(R.id.MyAdView);
@@ -297,7 +297,7 @@ public class Share extends BaseActivity implements OnClickListener {
 						try {
 							SharedPreferences prefs = getApplicationContext()
 									.getSharedPreferences(
-											TwitterUtils.PREFERENCE_NAME, 0);
+											TwitterUtils.PREFERENCE_NAME, Context.MODE_PRIVATE);
 							if (TwitterUtils.isAuthenticated(prefs)) {
 								try {
 									TwitterUtils.sendTweet(prefs,
@@ -359,7 +359,7 @@ public class Share extends BaseActivity implements OnClickListener {
 						try {
 							SharedPreferences prefs = getApplicationContext()
 									.getSharedPreferences(
-											TwitterUtils.PREFERENCE_NAME, 0);
+											TwitterUtils.PREFERENCE_NAME, Context.MODE_PRIVATE);
 							TwitterUtils.sendTweet(prefs, getTweetMsg());
 							runOnUiThread(new Runnable() {
 								public void run() {

@@ -145,10 +145,10 @@ public class SlideLayout extends Fragment implements OnClickListener {
 
 			setDefault();
 			img_btn_metro.setBackgroundResource(R.drawable.citymap_hover);
-			Intent newIntent = new Intent(getActivity(), CityInfo.class);
+			Intent cityInfoIntent = new Intent(getActivity(), CityInfo.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
-			startActivity(newIntent);
+			startActivity(cityInfoIntent);
 			break;
 
 		case R.id.btnMustVisit:
@@ -164,10 +164,10 @@ public class SlideLayout extends Fragment implements OnClickListener {
 
 			setDefault();
 			img_btn_must_visit.setBackgroundResource(R.drawable.mustvisit_hover);
-			Intent newIntent02 = new Intent(getActivity(), MustVisitInfo.class);
+			Intent mustVisitIntent = new Intent(getActivity(), MustVisitInfo.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
-			startActivity(newIntent02);
+			startActivity(mustVisitIntent);
 			break;
 
 		case R.id.btnHotels:
@@ -181,12 +181,12 @@ public class SlideLayout extends Fragment implements OnClickListener {
 
 			setDefault();
 			img_btn_hotel.setBackgroundResource(R.drawable.hotels_hover);
-			Intent newIntent03 = new Intent(getActivity(), HotelBookingActivity.class);
+			Intent hotelsIntent = new Intent(getActivity(), HotelBookingActivity.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
 			if (((MyApplication) getActivity().getApplicationContext())
 					.checkNetworkRechability()) {
-				startActivity(newIntent03);
+				startActivity(hotelsIntent);
 			} else {
 				showNetworkAlert(R.string.alertDialogTitle, R.string.NoInternet);
 			}
@@ -201,10 +201,10 @@ public class SlideLayout extends Fragment implements OnClickListener {
 							R.string.ga_emergency_btn_lable));
 			setDefault();
 			img_btn_emergency.setBackgroundResource(R.drawable.emergency_hover);
-			Intent newIntent04 = new Intent(getActivity(), EmergencyInfo.class);
+			Intent emergencyIntent = new Intent(getActivity(), EmergencyInfo.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
-			startActivity(newIntent04);
+			startActivity(emergencyIntent);
 			break;
 
 		case R.id.btnNightLife:
@@ -217,12 +217,12 @@ public class SlideLayout extends Fragment implements OnClickListener {
 
 			setDefault();
 			img_btn_night_life.setBackgroundResource(R.drawable.restaurants_hover);
-			Intent newIntent05 = new Intent(getActivity(),
+			Intent restaurantsIntent = new Intent(getActivity(),
 					RestaurantInfo.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
 
-			startActivity(newIntent05);
+			startActivity(restaurantsIntent);
 			break;
 
 		case R.id.btnGasStation:
@@ -238,7 +238,7 @@ public class SlideLayout extends Fragment implements OnClickListener {
 			img_btn_gas_station
 					.setBackgroundResource(R.drawable.gas_stations_hover);
 			
-			Intent newIntent06 = new Intent(getActivity(),
+			Intent gasStationIntent = new Intent(getActivity(),
 					GasStation_MainActivity.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
@@ -257,7 +257,7 @@ public class SlideLayout extends Fragment implements OnClickListener {
 				MyApplication.CurrentLocation = false;
 				MyApplication.CurrentLocationbtn_pressed = false;
 				
-				startActivity(newIntent06);
+				startActivity(gasStationIntent);
 			} else {
 				showNetworkAlert(R.string.alertDialogTitle, R.string.NoInternet);
 			}
@@ -272,11 +272,11 @@ public class SlideLayout extends Fragment implements OnClickListener {
 
 			setDefault();
 			img_btn_lingo_help.setBackgroundResource(R.drawable.help_hover);
-			Intent newIntent07 = new Intent(getActivity(), Help.class);
+			Intent helpIntent = new Intent(getActivity(), Help.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
 
-			startActivity(newIntent07);
+			startActivity(helpIntent);
 			break;
 
 		case R.id.btnShare:
@@ -287,10 +287,10 @@ public class SlideLayout extends Fragment implements OnClickListener {
 					getResources().getString(R.string.ga_share_btn_lable));
 			setDefault();
 			img_btn_share.setBackgroundResource(R.drawable.share_hover);
-			Intent newIntent08 = new Intent(getActivity(), Share.class);
+			Intent shareIntent = new Intent(getActivity(), Share.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
-			startActivity(newIntent08);
+			startActivity(shareIntent);
 			break;
 
 		case R.id.btnFeedback:
@@ -301,10 +301,10 @@ public class SlideLayout extends Fragment implements OnClickListener {
 					getResources().getString(R.string.ga_more_btn_lable));
 			setDefault();
 			img_btn_feedback.setBackgroundResource(R.drawable.more_hover);
-			Intent newIntent09 = new Intent(getActivity(), More.class);
+			Intent moreIntent = new Intent(getActivity(), More.class);
 			getActivity().overridePendingTransition(R.anim.pull_in_from_right,
 					0);
-			startActivity(newIntent09);
+			startActivity(moreIntent);
 			break;
 		default:
 			break;

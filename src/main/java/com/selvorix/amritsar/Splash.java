@@ -68,7 +68,7 @@ public class Splash extends Activity {
 		prefsEditor.putInt("DeviceVersion", Constants.DeviceVersion);
 		prefsEditor.commit();
 		
-		shPrefrence = getSharedPreferences(getString(R.string.pref_name), 0);
+		shPrefrence = getSharedPreferences(getString(R.string.pref_name), MODE_PRIVATE);
 		shPrefEditor = shPrefrence.edit();
 		shPrefEditor.putBoolean(getString(R.string.isFragment), false);
 		shPrefEditor.putInt(getString(R.string.DeviceVersion),Constants.DeviceVersion);
@@ -272,7 +272,7 @@ public class Splash extends Activity {
 
 		checkNotNull("YOUR_GCM_SENDER_ID", "SENDER_ID");
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.google.android.gcm.demo.app.DISPLAY_MESSAGE"));
+				GCMIntentService.DISPLAY_MESSAGE_ACTION));
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
 

@@ -360,8 +360,8 @@ public class Weather extends BaseActivity {
 						}
 					});
 
-					AlertDialog aster = builder.create();
-					aster.show();
+					AlertDialog alert = builder.create();
+					alert.show();
 
 				}
 

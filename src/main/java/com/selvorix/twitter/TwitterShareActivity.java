@@ -70,7 +70,7 @@ public class TwitterShareActivity extends Activity {
 			public void run() {
 				try {
 					AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
-					getSharedPreferences(TwitterUtils.PREFERENCE_NAME, 0).edit()
+					getSharedPreferences(TwitterUtils.PREFERENCE_NAME, MODE_PRIVATE).edit()
 							.putString(TwitterUtils.OAUTH_TOKEN, accessToken.getToken())
 							.putString(TwitterUtils.OAUTH_TOKEN_SECRET, accessToken.getTokenSecret())
 							.commit();
