@@ -528,8 +528,8 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 	    ArrayList<GasStation_Pojo_StationDetail> usList) {
 		ArrayList<GasStation_Pojo_StationDetail> list = new ArrayList<GasStation_Pojo_StationDetail>();
 
-		for (GasStation_Pojo_StationDetail pjl : usList) {
-			list.add(pjl);
+		for (GasStation_Pojo_StationDetail station : usList) {
+			list.add(station);
 		}
 
 		Collections.sort(list, new Comparator<GasStation_Pojo_StationDetail>() {

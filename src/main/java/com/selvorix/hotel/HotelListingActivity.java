@@ -476,8 +476,8 @@ public class HotelListingActivity extends BaseActivity implements
 	 */
 	public ArrayList<POJO_HotelList> sortRatings(ArrayList<POJO_HotelList> usList) {
 		ArrayList<POJO_HotelList> list = new ArrayList<POJO_HotelList>();
-		for (POJO_HotelList pjl : usList) {
-			list.add(pjl);
+		for (POJO_HotelList hotel : usList) {
+			list.add(hotel);
 		}
 		Collections.sort(list, new Comparator<POJO_HotelList>() {
 			public int compare(POJO_HotelList p1, POJO_HotelList p2) {
@@ -498,8 +498,8 @@ public class HotelListingActivity extends BaseActivity implements
 
 	public ArrayList<HotelListFilter> sortRatingsFilter(ArrayList<HotelListFilter> usList) {
 		ArrayList<HotelListFilter> list = new ArrayList<HotelListFilter>();
-		for (HotelListFilter pjl : usList) {
-			list.add(pjl);
+		for (HotelListFilter hotel : usList) {
+			list.add(hotel);
 		}
 		Collections.sort(list, new Comparator<HotelListFilter>() {
 			public int compare(HotelListFilter p1, HotelListFilter p2) {
@@ -523,8 +523,8 @@ public class HotelListingActivity extends BaseActivity implements
 	public ArrayList<POJO_HotelList> sortRates(
 			ArrayList<POJO_HotelList> usList) {
 		ArrayList<POJO_HotelList> list = new ArrayList<POJO_HotelList>();
-		for (POJO_HotelList pjl : usList) {
-			list.add(pjl);
+		for (POJO_HotelList hotel : usList) {
+			list.add(hotel);
 		}
 		Collections.sort(list, new Comparator<POJO_HotelList>() {
 			public int compare(POJO_HotelList p1, POJO_HotelList p2) {
@@ -549,8 +549,8 @@ public class HotelListingActivity extends BaseActivity implements
 	public ArrayList<HotelListFilter> sortRatesFilter(
 			ArrayList<HotelListFilter> usList) {
 		ArrayList<HotelListFilter> list = new ArrayList<HotelListFilter>();
-		for (HotelListFilter pjl : usList) {
-			list.add(pjl);
+		for (HotelListFilter hotel : usList) {
+			list.add(hotel);
 		}
 		Collections.sort(list, new Comparator<HotelListFilter>() {
 			public int compare(HotelListFilter p1, HotelListFilter p2) {
