@@ -54,7 +54,7 @@ public class HotelListDetail {
 	 * Distances are rounded when stored as well as when read.
 	 */
 	public void setMaxDistance(float maxDistance) {
-		this.maxDistance = (float) Math.round(maxDistance);
+		this.maxDistance = Math.round(maxDistance);
 	}
 
 	public int getMinDistance() {
@@ -62,7 +62,7 @@ public class HotelListDetail {
 	}
 
 	public void setMinDistance(float minDistance) {
-		this.minDistance = (float) Math.round(minDistance);
+		this.minDistance = Math.round(minDistance);
 	}
 
 	public int getTotalCount() {
