@@ -905,7 +905,10 @@ public class GasStation_MainActivity extends BaseActivity implements AdapterView
 				protected void publishResults(CharSequence constraint, FilterResults results) {
 
 					// Replaces the shown list with the filter result, so getCount, getItem and the
-					// map button all follow the filtered set.
+					// map button all follow the filtered set. A result that arrives after a tab
+					// switch belongs to the old tab's adapter and is dropped.
+					if (adapter != CompanyList_Adapter.this)
+						return;
 					listCategoryModel = (ArrayList<GasStation_Pojo_StationDetail>) results.values;
 					notifyDataSetChanged();
 					if (results.count <= 0) {

@@ -94,6 +94,20 @@ public class GasStationTest {
 	}
 
 	@Test
+	public void aSearchOnOneTabLeavesTheOtherTabsStations() {
+		GasStation_MainActivity gas = open();
+		driver.click(R.id.btnLPG);
+		((EditText) gas.findViewById(R.id.searchED)).setText("batala");
+		driver.settle();
+		assertEquals("[Batala Road Auto LPG]", shown(R.id.txtlstitem).toString());
+		driver.click(R.id.btnCNG);
+		assertEquals("[Airport Road CNG, GT Road CNG, Ranjit Avenue CNG]", shown(R.id.txtlstitem).toString());
+		((EditText) gas.findViewById(R.id.searchED)).setText("airport");
+		driver.settle();
+		assertEquals("[Airport Road CNG]", shown(R.id.txtlstitem).toString());
+	}
+
+	@Test
 	public void nearbyListsTheCloseStationsNearestFirstWithTheirDistance() {
 		open();
 		driver.click(R.id.btnCurrentLocation);
